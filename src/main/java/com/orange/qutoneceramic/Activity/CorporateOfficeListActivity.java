@@ -136,7 +136,7 @@ public class CorporateOfficeListActivity extends FragmentActivity implements OnM
                     // onCameraIdle parses them again.
                     locMap.put("lat", "" + ll.latitude);
                     locMap.put("lng", "" + ll.longitude);
-                    locMap.put("title", manObject.getString("Long"));
+                    locMap.put("title", manObject.getString("City"));
                     latlngList.add(locMap);
 
                 } catch (Exception e) {

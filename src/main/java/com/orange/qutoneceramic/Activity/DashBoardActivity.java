@@ -102,7 +102,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     String[] strMenuTitle = {"User Profile", "Invoice History", "Change Password", "Logout"};
     String[] strMenuTitleDealer = {"User Profile", "Points History", "Invoice History",  "Change Password", "Logout"};
 
-    int[] image_arr = {R.mipmap.ic_menu_user_profile_icon, R.mipmap.ic_history_icon, R.mipmap.ic_history_icon, R.mipmap.ic_change_password_icon, R.mipmap.ic_logout_icon};
+    int[] image_arr = {R.mipmap.ic_menu_user_profile_icon, R.mipmap.ic_history_icon, R.mipmap.ic_change_password_icon, R.mipmap.ic_logout_icon};
     int[] image_arrDealer = {R.mipmap.ic_menu_user_profile_icon, R.mipmap.ic_history_icon, R.mipmap.ic_history_icon, R.mipmap.ic_change_password_icon, R.mipmap.ic_logout_icon};
 
     /**

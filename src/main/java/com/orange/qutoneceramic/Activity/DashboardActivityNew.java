@@ -37,13 +37,13 @@ public class DashboardActivityNew extends Activity implements View.OnClickListen
         // Taps on ids other than these three fall through the switch and do nothing.
         switch (v.getId()) {
             case R.id.layoutMyAccount:
-                startActivity(new Intent(DashboardActivityNew.this, AccountDetailsActivity.class));
+                startActivity(new Intent(DashboardActivityNew.this, UserProfileActivity.class));
                 break;
             case R.id.layoutContactUs:
                 startActivity(new Intent(DashboardActivityNew.this, ContactUsActivity.class));
                 break;
             case R.id.layoutCatalog:
-                startActivity(new Intent(DashboardActivityNew.this, AccountDetailsActivity.class));
+                startActivity(new Intent(DashboardActivityNew.this, UserProfileActivity.class));
                 break;
         }
     }

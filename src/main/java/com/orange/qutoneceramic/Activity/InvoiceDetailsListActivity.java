@@ -50,7 +50,7 @@ import retrofit2.Response;
  * Lists a user's invoices between two chosen dates, filtered by status and by search text. Each
  * date change reloads the list.
  */
-public class InvoiceDetailsListActivity extends Activity implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
+public class InvoiceDetailsListActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 
     RecyclerView recyclerViewInvoiceDetailList;
     ArrayList<InvoiceDetailModel> invoiceDetailList = new ArrayList<InvoiceDetailModel>();
@@ -534,7 +534,7 @@ public class InvoiceDetailsListActivity extends Activity implements DatePickerDi
             Calendar[] days = {today, yesterday, tomorrow};
             dpd.setHighlightedDays(days);
 
-            dpd.show(getFragmentManager(), "Datepickerdialog");
+            dpd.show(getSupportFragmentManager(), "Datepickerdialog");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -571,7 +571,7 @@ public class InvoiceDetailsListActivity extends Activity implements DatePickerDi
             Calendar[] days = {today, yesterday, tomorrow};
             dpd.setHighlightedDays(days);
 
-            dpd.show(getFragmentManager(), "Datepickerdialog");
+            dpd.show(getSupportFragmentManager(), "Datepickerdialog");
         } catch (ParseException e) {
             e.printStackTrace();
         }

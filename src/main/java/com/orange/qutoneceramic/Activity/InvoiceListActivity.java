@@ -164,7 +164,8 @@ public class InvoiceListActivity extends BaseActivity implements InvoiceDetailAd
     }
 
     /**
-     * Reloads the invoice list for the uid passed in the launching intent. It rebuilds the
+     * Reloads the invoice list for the uid passed in the launching intent, or for the stored uid of
+     * the signed-in user when the intent has none. It rebuilds the
      * in-memory list and the product cache together, so both use the same positions.
      */
     private void getInvoiceDetailList() {
@@ -180,8 +181,10 @@ public class InvoiceListActivity extends BaseActivity implements InvoiceDetailAd
             myDb.deleteAllData();
             invoiceListModelArrayList.clear();
             invoiceDetailAdapter.notifyDataSetChanged();
-            Log.d("getuidd", "" + getIntent().getStringExtra(GeneralFunctions.uid_));
-            apiInterface.GetInvoicelist(getIntent().getStringExtra(GeneralFunctions.uid_)).enqueue(new Callback<JsonObject>() {
+            String uid = getIntent().getStringExtra(GeneralFunctions.uid_);
+            if (uid == null || uid.isEmpty()) uid = generalFunc.retriveValue(GeneralFunctions.uid_);
+            Log.d("getuidd", "" + uid);
+            apiInterface.GetInvoicelist(uid).enqueue(new Callback<JsonObject>() {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.body() != null) {
                         String response1 = new Gson().toJson(response.body());

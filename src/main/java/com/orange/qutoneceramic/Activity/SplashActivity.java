@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
     private void apiCallServerConnection() {
         RequestQueue requestQueue = Volley.newRequestQueue(getActContext());
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/Mobile_License/MobileLicence.asmx/ServerConnection",
+        StringRequest request = new StringRequest(Request.Method.POST, System.getProperty("licence.url", "http://203.0.113.10/Mobile_License/MobileLicence.asmx/ServerConnection"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

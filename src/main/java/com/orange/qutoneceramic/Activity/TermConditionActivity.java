@@ -64,7 +64,6 @@ try {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (mypoint == null || mypoint.equalsIgnoreCase("")) {
 
             try {
@@ -76,5 +75,6 @@ try {
 
             }
         }
+        super.onBackPressed();
     }
 }

@@ -514,7 +514,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
 
     public void checkForInvoiceList() {
         try {
-            if (generalFunc.getProductList() == null && generalFunc.getProductList().size() == 0) {
+            if (generalFunc.getProductList() == null || generalFunc.getProductList().size() == 0) {
                 noinvoiceTxtView.setVisibility(View.VISIBLE);
                 invoiceRecycView.setVisibility(View.GONE);
 
@@ -715,7 +715,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
             case R.id.addimg:
                 clearTxt();
                 break;
-            case R.id.addInvoiceBtn:
+            case R.id.addInvoiveBtnUploadPage:
                 clearTxt();
                 break;
             case R.id.architechTxtView:
@@ -1119,7 +1119,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
 
             Calendar[] days = {current, weekOne, weekTwo};
             dpd.setHighlightedDays(days);
-            dpd.show(getFragmentManager(), "Datepickerdialog");
+            dpd.show(getSupportFragmentManager(), "Datepickerdialog");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1193,9 +1193,9 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
 
     /**
      * Reads the picked image three ways: raw bytes into finalByteArr, and the MediaStore DATA path
-     * into imagePath, which submit uploads. It also decodes a bitmap and Base64-encodes it into
-     * base64Final. Any exception ends the method quietly, and fields set before it keep their
-     * values.
+     * (the URI's own path when no provider answers) into imagePath, which submit uploads. It also
+     * decodes a bitmap into mCameraBitmap and Base64-encodes it into base64Final. Any exception
+     * ends the method quietly, and fields set before it keep their values.
      */
     private void onSelectFromGalleryResult(Intent data) {
 
@@ -1209,15 +1209,8 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
             InputStream inputStream2 = getContentResolver().openInputStream(data.getData());
             finalByteArr = getBytes(inputStream2);
             Log.d("filepabyte", "" + getBytes(inputStream2).length + " " + finalByteArr.toString() + " " + finalByteArr.length);
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(selectedImage,
-                    filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            imagePath = cursor.getString(columnIndex);
+            imagePath = getRealPathFromURI(selectedImage);
             Log.d("gallaryimagePath", imagePath + "");
-            cursor.close();
 
 
             InputStream inputStream = null;
@@ -1227,6 +1220,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
                 e.printStackTrace();
             }
             Bitmap someImg = BitmapFactory.decodeStream(inputStream);
+            mCameraBitmap = someImg;
             base64Final = encodeImage(someImg);
 
             Log.d("base64Finalgallary", imagePath + "");
@@ -1451,7 +1445,8 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
 
     /**
      * For newer APIs the picture is already in the file at imagePath. For API 19 and below only
-     * the thumbnail bitmap in the "data" extra is shown.
+     * the thumbnail bitmap in the "data" extra is shown. Either way mCameraBitmap is decoded from
+     * imagePath.
      */
     private void onCaptureImageResult(Intent data) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -1524,6 +1519,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
 
             mImageView.setImageURI(Uri.parse(imagePath));
         }
+        mCameraBitmap = BitmapFactory.decodeFile(imagePath);
 
     }
 

@@ -405,7 +405,7 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
      * Every part is sent as text/plain. The image part is never empty: without a newly picked
      * photo, the stored profile image is converted to Base64 first.
      */
-    private void updateProfile(String firstName, String lastName, String address, String state, String city, String pinCode, String phoneNo) {
+    private void updateProfile(String firstName, String lastName, String address, String city, String state, String pinCode, String phoneNo) {
         if (base64Final != null && !base64Final.equalsIgnoreCase("")) {
             Log.d("base64register", "" + base64Final);
         } else {
@@ -429,7 +429,7 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
 
         // Arguments are positional and must follow the parameter order declared in
         // ApiInterface.editProfile.
-        Call<JsonObject> editcall = apiInterface.editProfile(_userName, _FirstName, _lastName, _phoneNo, _address, _pincode, _city, _state, _imageName, _UserId, _base64Final);
+        Call<JsonObject> editcall = apiInterface.editProfile(_userName, _FirstName, _lastName, _phoneNo, _address, _city, _state, _pincode, _imageName, _UserId, _base64Final);
         editcall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -1,0 +1,4 @@
+package com.orange.qutoneceramic.Activity;
+
+public class CustomAdapter {
+}

@@ -1,0 +1,6 @@
+package com.orange.qutoneceramic;
+
+import androidx.fragment.app.Fragment;
+
+public class Fragment_two extends Fragment {
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Maps SDK (which needs Google Play services, absent here), written from
+ * the app's calls. It draws nothing.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

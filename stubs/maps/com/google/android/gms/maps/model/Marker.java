@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Google Maps SDK (which needs Google Play services, absent here), written from
+ * the app's calls. It draws nothing.
+ */
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+    private final LatLng position;
+    private final String title;
+
+    public Marker(LatLng position, String title) {
+        this.position = position;
+        this.title = title;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
