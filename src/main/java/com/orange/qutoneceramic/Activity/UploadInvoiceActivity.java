@@ -582,6 +582,8 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
         qtyArr.add(qty);
         psizeArr.add(psize);
         invoiceAdapter.notifyDataSetChanged();
+        noinvoiceTxtView.setVisibility(View.GONE);
+        invoiceRecycView.setVisibility(View.VISIBLE);
         // Argument order is pid, psize, pamount, qty. Submit reads the four lists back one by one,
         // so they must stay the same length and order.
         generalFunc.storeAllProductInfo(pidArr, psizeArr, pamountArr, qtyArr);
