@@ -1,0 +1,122 @@
+package com.orange.qutoneceramic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.orange.qutoneceramic.Activity.ChangePasswordActivity;
+import com.orange.qutoneceramic.Activity.DashBoardActivity;
+import com.orange.qutoneceramic.Activity.LoginActivity;
+import com.orange.qutoneceramic.Activity.UserProfileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J6 profile view and edit, J7 change password: both opened from the dashboard's drawer menu. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest extends AppTest {
+
+    /** Taps the dashboard's menu row with this title and starts the screen it opens. */
+    static <T extends Activity> T fromMenu(DashBoardActivity dashboard, String title, Class<T> screen) {
+        RecyclerView menu = dashboard.findViewById(R.id.menuRecycView);
+        assertTrue(waitUntil(() -> menu.getChildCount() > 0));
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View row = menu.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.menuTxtView)).getText().toString())) {
+                row.findViewById(R.id.menuLayout).performClick();
+            }
+        }
+        return Robolectric.buildActivity(screen, expectStarted(screen)).setup().get();
+    }
+
+    static DashBoardActivity dashboard(Intent signedIn) {
+        return Robolectric.buildActivity(DashBoardActivity.class, signedIn).setup().get();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void editedProfileIsSentStoredAndShownInItsPlaces() {
+        DashBoardActivity dashboard = dashboard(signIn("dealer1", "dealer123"));
+        UserProfileActivity profile = fromMenu(dashboard, "User Profile", UserProfileActivity.class);
+        assertEquals("Rahul", text(profile, R.id.firstNameTxtView));
+        assertEquals("Pune", text(profile, R.id.cityTxtView));
+        assertEquals("411001", text(profile, R.id.pincodeTxtView));
+        assertEquals("Dealer", text(profile, R.id.categoryTxtView));
+
+        profile.findViewById(R.id.editProfileImgView).performClick();
+        assertEquals("Sharma", ((EditText) profile.findViewById(R.id.lastNameEditText)).getText().toString());
+        ((EditText) profile.findViewById(R.id.cityEditText)).setText("Panaji");
+        ((EditText) profile.findViewById(R.id.stateEditText)).setText("Goa");
+        ((EditText) profile.findViewById(R.id.pincodeEditText)).setText("403001");
+        ((EditText) profile.findViewById(R.id.emailEditText)).setText("rahul@sharmatiles.example.com");
+        profile.findViewById(R.id.saveBtn).performClick();
+        assertTrue("profile not saved", waitUntil(profile::isFinishing));
+
+        UserProfileActivity reopened = fromMenu(dashboard, "User Profile", UserProfileActivity.class);
+        assertEquals("Panaji", text(reopened, R.id.cityTxtView));
+        assertEquals("Goa", text(reopened, R.id.stateTxtView));
+        assertEquals("403001", text(reopened, R.id.pincodeTxtView));
+        assertEquals("rahul@sharmatiles.example.com", text(reopened, R.id.emailTxtView));
+        assertEquals("Rahul", text(reopened, R.id.firstNameTxtView));
+    }
+
+    @Test
+    public void newPasswordLogsOutAndReplacesTheOldOne() {
+        ChangePasswordActivity change = fromMenu(dashboard(signIn("architect1", "arch123")),
+                "Change Password", ChangePasswordActivity.class);
+        ((EditText) change.findViewById(R.id.changePasswordEditText)).setText("newArch456");
+        ((EditText) change.findViewById(R.id.reEnterPasswordEdittext)).setText("newArch456");
+        change.findViewById(R.id.changePasswordSubmitBtn).performClick();
+        expectStarted(LoginActivity.class);
+        assertTrue(change.isFinishing());
+        while (nextStarted() != null) {
+            // logoutFromApp and the screen itself each start LoginActivity
+        }
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.usernameEdittext)).setText("architect1");
+        ((EditText) login.findViewById(R.id.passwordEdittext)).setText("arch123");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue("old password not refused", waitUntil(() -> snackbar(login).equals("Wrong password")));
+        assertNull(nextStarted());
+        signIn("architect1", "newArch456");
+    }
+
+    static String snackbar(Activity screen) {
+        TextView view = screen.findViewById(com.google.android.material.R.id.snackbar_text);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    @Test
+    public void emptyOrUnequalPasswordsAreRefusedAndNothingIsSent() {
+        ChangePasswordActivity change = fromMenu(dashboard(signIn("dealer1", "dealer123")),
+                "Change Password", ChangePasswordActivity.class);
+        EditText password = change.findViewById(R.id.changePasswordEditText);
+        EditText again = change.findViewById(R.id.reEnterPasswordEdittext);
+        String[][] refused = {{"secret1", ""}, {"", "secret1"}, {"secret1", "secret2"}};
+        for (String[] pair : refused) {
+            password.setText(pair[0]);
+            again.setText(pair[1]);
+            change.findViewById(R.id.changePasswordSubmitBtn).performClick();
+            assertEquals(pair[0].isEmpty() || pair[1].isEmpty() ? "Please enter new password" : "Password does not match",
+                    ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(change.isFinishing());
+        signIn("dealer1", "dealer123");
+    }
+}
