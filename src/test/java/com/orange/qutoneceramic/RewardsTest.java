@@ -124,6 +124,16 @@ public class RewardsTest extends AppTest {
     }
 
     @Test
+    public void historyWithoutTheServiceShowsTheNoDataText() {
+        MyPointsActivity points = myPoints(architectDashboard(), "5000");
+        api.stop();
+        RedeemHistoryActivity history = tap(points, R.id.txtvwRedeemHistory, RedeemHistoryActivity.class);
+        TextView noData = history.findViewById(R.id.nodataTxt);
+        assertTrue(waitUntil(() -> noData.getVisibility() == View.VISIBLE));
+        assertEquals(history.getString(R.string.no_data_retrieved), noData.getText().toString());
+    }
+
+    @Test
     public void catalogueListsEveryRewardUnderAllAndEachCategoryItsOwn() {
         RewardsInformationActivity info = catalogue(myPoints(architectDashboard(), "5000"));
         RecyclerView categories = info.findViewById(R.id.rewardsRecycView);
