@@ -1,3 +1,4 @@
+// Stand-in for the maker's web service (see the class comment below and the README).
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the licence server: it always refuses (see the class comment below and the README).
 package standin;
 
 import com.google.gson.JsonObject;

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.orange.qutoneceramic.Activity.DashBoardActivity;
 import com.orange.qutoneceramic.Activity.LoginActivity;
@@ -96,6 +97,11 @@ public abstract class AppTest {
         assertTrue("no activity started", waitUntil(() -> (seen[0] = nextStarted()) != null));
         org.junit.Assert.assertEquals(cls.getName(), seen[0].getComponent().getClassName());
         return seen[0];
+    }
+
+    /** The text a screen's TextView shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Signs in through LoginActivity; returns the intent that opens the dashboard. */

@@ -300,10 +300,6 @@ public class InvoicesTest extends AppTest {
         return values;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** One text of every row the list's adapter holds (bound afresh, laid out or not). */
     private static List<String> rows(RecyclerView list, int textId) {
         RecyclerView.Adapter adapter = list.getAdapter();

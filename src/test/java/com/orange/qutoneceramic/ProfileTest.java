@@ -45,10 +45,6 @@ public class ProfileTest extends AppTest {
         return Robolectric.buildActivity(DashBoardActivity.class, signedIn).setup().get();
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void editedProfileIsSentStoredAndShownInItsPlaces() {
         DashBoardActivity dashboard = dashboard(signIn("dealer1", "dealer123"));

@@ -89,10 +89,6 @@ public class RewardsTest extends AppTest {
         return shown;
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static String message(Dialog dialog) {
         TextView view = dialog == null ? null : dialog.findViewById(android.R.id.message);
         return view == null ? "" : view.getText().toString();
