@@ -23,6 +23,7 @@ import java.time.format.DateTimeFormatterBuilder;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -39,6 +40,10 @@ import java.util.regex.Pattern;
  * loaded afresh from seed.json (classpath resource /standin/seed.json) on every start; every reply
  * is computed from that state. Sign-up makes a 4-digit one-time code and prints it on this
  * console as "OTP for uid <uid>: <code>": that line stands in for the SMS.
+ *
+ * Pictures: the base64 photo of a sign-up or profile edit is decoded and kept in memory, the
+ * seeded rewards' and brochures' pictures are the PNG files named in seed.json beside it. Image
+ * fields are answered as http://<request's Host>/images/<name>, which GET serves (404 if unknown).
  *
  * Replies are HTTP 200 with "Status" ("true"/"false"), "msg" and "data"; an unknown method and
  * path gives 404. Run by itself: java standin.ApiServer [port] (default 8080; stubs/server and the
@@ -67,6 +72,7 @@ public class ApiServer {
 
     private final HttpServer server;
     private final JsonArray users, products, categories, brochures, invoices, history;
+    private final Map<String, byte[]> pictures = new HashMap<>();
     private final Random random = new Random();
 
     private ApiServer(HttpServer server, JsonObject seed) {
@@ -77,6 +83,18 @@ public class ApiServer {
         brochures = seed.getAsJsonArray("brochures");
         invoices = seed.getAsJsonArray("invoices");
         history = seed.getAsJsonArray("history");
+    }
+
+    /** Loads the seeded pictures named under key in each of the rows. */
+    private void seedPictures(JsonArray rows, String key) throws IOException {
+        for (JsonObject row : list(rows)) {
+            try (InputStream in = ApiServer.class.getResourceAsStream("/standin/" + str(row, key))) {
+                if (in == null) {
+                    throw new IOException("/standin/" + str(row, key) + " is not on the class path");
+                }
+                pictures.put(str(row, key), in.readAllBytes());
+            }
+        }
     }
 
     /** Starts a stand-in with fresh seeded state on 127.0.0.1; port 0 picks a free port. */
@@ -90,6 +108,10 @@ public class ApiServer {
         }
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ApiServer api = new ApiServer(server, seed);
+        api.seedPictures(api.brochures, "BroucherImageName");
+        for (JsonObject category : list(api.categories)) {
+            api.seedPictures(category.getAsJsonArray("MS_Rewards"), "RewardImageName");
+        }
         server.createContext("/", api::handle);
         server.start();
         return api;
@@ -119,6 +141,7 @@ public class ApiServer {
         final Map<String, String> fields = new HashMap<>();
         final Map<String, String> fileNames = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
+        String host;
 
         String get(String key) {
             String value = fields.get(key);
@@ -129,6 +152,10 @@ public class ApiServer {
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
             Req req = read(ex);
+            if (ex.getRequestMethod().equals("GET") && ex.getRequestURI().getPath().startsWith("/images/")) {
+                sendPicture(ex, pictures.get(ex.getRequestURI().getPath().substring("/images/".length())));
+                return;
+            }
             JsonObject reply = route(ex.getRequestMethod() + " " + ex.getRequestURI().getPath(), req);
             if (reply == null) {
                 send(ex, 404, reply(false, "No such endpoint: " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath(), null));
@@ -153,20 +180,21 @@ public class ApiServer {
             case "GET /api/UserMaster/userpoints": return userPoints(r);
             case "GET /api/ProductMaster/productlist": return productList();
             case "GET /api/ProductMaster/productdetailsbyId": return productSizes(r);
-            case "GET /api/RewardMaster/GetNewRewardlist": return rewardList();
+            case "GET /api/RewardMaster/GetNewRewardlist": return rewardList(r);
             case "POST /api/TxnReward/Add_Reward": return addReward(r);
             case "GET /api/TxnReward/GetRewardClaimlist": return claimList(r);
             case "POST /api/Invoice/saveinvoicefile": return saveInvoice(r);
             case "GET /api/Invoice/GetInvoicelist": return invoiceList(r);
             case "GET /api/Invoice/Invoicedetails": return invoiceDetails(r, "Dealer", false);
             case "GET /api/Invoice/InvoicedetailsArchitect": return invoiceDetails(r, "Architect", true);
-            case "GET /api/BroucherMaster/brouchermasterlist": return brochureList();
+            case "GET /api/BroucherMaster/brouchermasterlist": return brochureList(r);
             default: return null;
         }
     }
 
     private static Req read(HttpExchange ex) throws IOException {
         Req req = new Req();
+        req.host = ex.getRequestHeaders().getFirst("Host");
         readForm(ex.getRequestURI().getRawQuery(), req);
         byte[] body;
         try (InputStream in = ex.getRequestBody()) {
@@ -252,6 +280,34 @@ public class ApiServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The picture with its type read from its first bytes (PNG or JPEG), or 404 if null. */
+    private static void sendPicture(HttpExchange ex, byte[] picture) throws IOException {
+        if (picture == null) {
+            send(ex, 404, reply(false, "No such picture: " + ex.getRequestURI().getPath(), null));
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", picture.length > 1 && picture[0] == (byte) 0x89 ? "image/png" : "image/jpeg");
+        ex.sendResponseHeaders(200, picture.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(picture);
+        }
+    }
+
+    /** The address on this server at which the picture of that name is served; "" for none. */
+    private static String pictureUrl(Req r, String name) {
+        return name.isEmpty() ? "" : "http://" + r.host + "/images/" + name;
+    }
+
+    /** Keeps the request's base64 photo as uid-UserImage; returns that name, or "" if none was sent. */
+    private String keepPhoto(Req r, String uid) {
+        if (r.get("base64").isEmpty()) {
+            return "";
+        }
+        String name = uid + "-" + r.get("UserImage");
+        pictures.put(name, Base64.getMimeDecoder().decode(r.get("base64")));
+        return name;
     }
 
     // ---- JSON helpers ----
@@ -344,7 +400,7 @@ public class ApiServer {
         for (String key : REGISTER_KEYS) {
             user.addProperty(key, r.get(key));
         }
-        user.addProperty("UserImage", r.get("base64").isEmpty() ? "" : r.get("UserImage"));
+        user.addProperty("UserImage", keepPhoto(r, newUid));
         user.addProperty("User_Code", "QC" + newUid);
         user.addProperty("Reward_points", 0);
         user.addProperty("verified", false);
@@ -384,6 +440,7 @@ public class ApiServer {
             return reply(false, "This user is not verified yet: enter the one-time code first", null);
         }
         JsonObject data = pick(user, LOGIN_KEYS);
+        data.addProperty("UserImage", pictureUrl(r, str(user, "UserImage")));
         data.addProperty("UTypeName", str(user, "User_Type").equals(DEALER) ? "Dealer" : "Architect");
         return reply(true, "Login successful", data);
     }
@@ -414,10 +471,12 @@ public class ApiServer {
                 user.addProperty(key, r.get(key));
             }
         }
-        if (!r.get("base64").isEmpty() && !r.get("UserImage").isEmpty()) {
-            user.addProperty("UserImage", r.get("UserImage"));
+        if (!r.get("base64").isEmpty()) {
+            user.addProperty("UserImage", keepPhoto(r, str(user, "uid")));
         }
-        return reply(true, "Profile updated", pick(user, PROFILE_KEYS));
+        JsonObject data = pick(user, PROFILE_KEYS);
+        data.addProperty("UserImage", pictureUrl(r, str(user, "UserImage")));
+        return reply(true, "Profile updated", data);
     }
 
     private JsonObject searchArchitect(Req r) {
@@ -460,13 +519,15 @@ public class ApiServer {
         return rows(rows, "Product sizes", "No product with Pid " + r.get("Pid"));
     }
 
-    private JsonObject rewardList() {
+    private JsonObject rewardList(Req r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject category : list(categories)) {
             JsonObject row = pick(category, "categorycode", "Catypid", "categoryType");
             JsonArray rewards = new JsonArray();
             for (JsonObject reward : list(category.getAsJsonArray("MS_Rewards"))) {
-                rewards.add(pick(reward, REWARD_KEYS));
+                JsonObject item = pick(reward, REWARD_KEYS);
+                item.addProperty("RewardImageName", pictureUrl(r, str(reward, "RewardImageName")));
+                rewards.add(item);
             }
             row.add("MS_Rewards", rewards);
             rows.add(row);
@@ -533,10 +594,12 @@ public class ApiServer {
         return rows(rows, "Points history", "No points history");
     }
 
-    private JsonObject brochureList() {
+    private JsonObject brochureList(Req r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject brochure : list(brochures)) {
-            rows.add(pick(brochure, "brid", "BroucherName", "BroucherImageName"));
+            JsonObject row = pick(brochure, "brid", "BroucherName");
+            row.addProperty("BroucherImageName", pictureUrl(r, str(brochure, "BroucherImageName")));
+            rows.add(row);
         }
         return rows(rows, "Brochures", "No brochures");
     }

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orange.qutoneceramic.Activity.ChangePasswordActivity;
@@ -22,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J6 profile view and edit, J7 change password: both opened from the dashboard's drawer menu. */
@@ -69,6 +77,40 @@ public class ProfileTest extends AppTest {
         assertEquals("403001", text(reopened, R.id.pincodeTxtView));
         assertEquals("rahul@sharmatiles.example.com", text(reopened, R.id.emailTxtView));
         assertEquals("Rahul", text(reopened, R.id.firstNameTxtView));
+    }
+
+    /** The colour at the centre of the bitmap the view shows, once it shows one. */
+    static int shownColour(ImageView view) {
+        assertTrue("no picture shown", waitUntil(() -> view.getDrawable() instanceof BitmapDrawable));
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** A camera photo saved with the profile shows again, and a reward's picture shows, both served by the stand-in. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savedPhotoAndRewardPicturesLoadFromTheService() {
+        DashBoardActivity dashboard = dashboard(signIn("architect1", "arch123"));
+        UserProfileActivity profile = fromMenu(dashboard, "User Profile", UserProfileActivity.class);
+        profile.findViewById(R.id.editProfileImgView).performClick();
+        profile.findViewById(R.id.profileuserPicImgView).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        ((EditText) profile.findViewById(R.id.firstNameEditText)).setText("Priyanka");
+        profile.findViewById(R.id.saveBtn).performClick();
+        assertTrue("profile not saved", waitUntil(profile::isFinishing));
+
+        UserProfileActivity reopened = fromMenu(dashboard, "User Profile", UserProfileActivity.class);
+        assertEquals("Priyanka", text(reopened, R.id.firstNameTxtView));
+        int centre = shownColour(reopened.findViewById(R.id.profileuserPicImgView));
+        assertTrue(Color.red(centre) > 200 && Color.green(centre) < 60 && Color.blue(centre) < 60);
+
+        RecyclerView rewards = RewardsTest.catalogue(RewardsTest.myPoints(dashboard, "5000")).findViewById(R.id.redeemListnew);
+        assertTrue(waitUntil(() -> rewards.getChildCount() > 0));
+        assertEquals(Color.rgb(255, 153, 0), shownColour(rewards.getChildAt(0).findViewById(R.id.imgView)));
     }
 
     @Test
