@@ -274,8 +274,11 @@ public class ApiServer {
     }
 
     private static void send(HttpExchange ex, int code, JsonObject reply) throws IOException {
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, code, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -288,11 +291,7 @@ public class ApiServer {
             send(ex, 404, reply(false, "No such picture: " + ex.getRequestURI().getPath(), null));
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", picture.length > 1 && picture[0] == (byte) 0x89 ? "image/png" : "image/jpeg");
-        ex.sendResponseHeaders(200, picture.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(picture);
-        }
+        send(ex, 200, picture.length > 1 && picture[0] == (byte) 0x89 ? "image/png" : "image/jpeg", picture);
     }
 
     /** The address on this server at which the picture of that name is served; "" for none. */
