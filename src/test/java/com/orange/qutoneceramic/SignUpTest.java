@@ -46,6 +46,8 @@ public class SignUpTest extends AuthTest {
                 register(signUp, "newuser")).setup().get();
         GeneralFunctions stored = new GeneralFunctions(RuntimeEnvironment.getApplication());
         assertEquals(uid, stored.retriveValue(GeneralFunctions.uid_));
+        String kept = stored.retriveValue("finalData");
+        assertTrue("password kept as typed", kept.contains("newuser") && !kept.contains("secret1"));
 
         ((EditText) verify.findViewById(R.id.otp_view)).setText(code);
         verify.findViewById(R.id.imgvwVerifyOtp).performClick();

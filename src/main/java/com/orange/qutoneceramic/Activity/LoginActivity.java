@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("username", username);
-                    hashMap.put("password", password);
+                    hashMap.put("password", GeneralFunctions.hashPassword(username, password));
                     if (signUpUsersList.size() > 0) {
                         for (int i = 0; i < signUpUsersList.size(); i++) {
                             HashMap<String, String> signupHashmap = signUpUsersList.get(i);

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -72,6 +73,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -194,7 +197,9 @@ public class GeneralFunctions {
 
     public String getDeviceNumber() {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
         String get_device_id = telephonyManager.getDeviceId();
         return get_device_id;
     }
@@ -219,6 +224,7 @@ public class GeneralFunctions {
                 doc = db.parse(is);
             } catch (Exception e) {
                 e.printStackTrace();
+                return jsonObj;
             }
             doc.getDocumentElement().normalize();
             jsonString = doc.getDocumentElement().getTextContent();
@@ -429,6 +435,7 @@ public class GeneralFunctions {
             startDate = dateFormatter.parse(mfromdate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateList;
         }
 
         Date endDate = null;
@@ -436,6 +443,7 @@ public class GeneralFunctions {
             endDate = dateFormatter.parse(mtodate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateList;
         }
 
         long interval = 24 * 1000 * 60 * 60; // 1 day in millis
@@ -446,7 +454,10 @@ public class GeneralFunctions {
             HashMap<String, String> hash = new HashMap<>();
             hash.put("dateInfo", datestr);
             dateList.add(hash);
-            curTime =curTime + interval;
+            Calendar nextDay = Calendar.getInstance();
+            nextDay.setTimeInMillis(curTime);
+            nextDay.add(Calendar.DATE, 1); // a calendar day, not a fixed 24 h, so a daylight saving change skips or repeats no date
+            curTime = nextDay.getTimeInMillis();
         }
         return dateList;
     }
@@ -567,6 +578,7 @@ public class GeneralFunctions {
             c.setTime(sdf.parse(fromDate));
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         c.add(Calendar.DATE, tillDate);  // number of days to add
         sdf = new SimpleDateFormat("dd-MM-yyyy");
@@ -599,6 +611,7 @@ public class GeneralFunctions {
             date = sdf.parse(yourDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         sdf = new SimpleDateFormat(requiredPattern);
         String requiredDate = sdf.format(date);
@@ -657,6 +670,20 @@ public class GeneralFunctions {
         }
     }
 
+    /**
+     * The form in which storeDataLocally keeps a password: a PBKDF2 hash salted with the user name,
+     * Base64, so no password is stored as typed. The same user name and password give the same value.
+     */
+    public static String hashPassword(String username, String password) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), ("user:" + username).getBytes("UTF-8"), 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void storeDataLocally(String username, String password, String catagory, String pincode, String
             birthdate, String address, String mobileNumber, String email, String fullName, String lastName,
                                  String companyName, String city, String state) {
@@ -664,7 +691,7 @@ public class GeneralFunctions {
 
         HashMap<String, String> hash = new HashMap<>();
         hash.put("username", username);
-        hash.put("password", password);
+        hash.put("password", hashPassword(username, password));
         hash.put("catagory", catagory);
         hash.put("pincode", pincode);
         hash.put("birthdate", birthdate);
@@ -712,6 +739,7 @@ public class GeneralFunctions {
 
 
     private void getStoredData() {
+        temporaralyList.clear();
         try {
             if (retriveValue("finalData") != null) {
                 String storedInfo = retriveValue("finalData");
@@ -850,6 +878,7 @@ public class GeneralFunctions {
                 b64os.write(buffer, 0, bytesRead);
             }
             b64os.close();
+            inputStream.close();
             strEncoded = output.toString();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
@@ -876,8 +905,10 @@ public class GeneralFunctions {
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1500);
                 urlc.connect();
-                return (urlc.getResponseCode() == 204 &&
+                boolean reached = (urlc.getResponseCode() == 204 &&
                         urlc.getContentLength() == 0);
+                urlc.disconnect();
+                return reached;
             } catch (IOException e) {
                 Log.e("Internet Utils", "Error checking internet connection", e);
                 Toast.makeText(mcontext,"Error checking internet connection", Toast.LENGTH_SHORT).show();
@@ -933,7 +964,9 @@ public class GeneralFunctions {
                     StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             newurl = new URL(url);
-            mIcon_val = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
+            InputStream imageStream = newurl.openConnection().getInputStream();
+            mIcon_val = BitmapFactory.decodeStream(imageStream);
+            imageStream.close();
             ByteArrayOutputStream baos = new  ByteArrayOutputStream();
             mIcon_val.compress(Bitmap.CompressFormat.JPEG, 10, baos);
             byte [] b=baos.toByteArray();
