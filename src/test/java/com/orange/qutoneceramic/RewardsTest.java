@@ -25,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * J8 my points, J9 points history, J10 rewards catalogue, J11 redeeming, for the seeded architect
@@ -127,6 +129,35 @@ public class RewardsTest extends AppTest {
         TextView noData = history.findViewById(R.id.nodataTxt);
         assertTrue(waitUntil(() -> noData.getVisibility() == View.VISIBLE));
         assertEquals(history.getString(R.string.no_data_retrieved), noData.getText().toString());
+    }
+
+    @Test
+    public void historyKeepsItsRowsWhenTheScreenIsRecreated() {
+        myPoints(architectDashboard(), "5000").findViewById(R.id.txtvwRedeemHistory).performClick();
+        ActivityController<RedeemHistoryActivity> history = Robolectric.buildActivity(RedeemHistoryActivity.class,
+                expectStarted(RedeemHistoryActivity.class)).setup();
+        Supplier<List<String>> rows = () -> shown(
+                history.get().findViewById(R.id.redeemHistoryRecycView), R.id.pointsTxtView, R.id.dateTxtView);
+        assertTrue(waitUntil(() -> rows.get().size() == 3));
+        List<String> listed = rows.get();
+        history.recreate(); // reloaded: the rows once each
+        assertTrue(waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(listed, rows.get());
+        api.stop();
+        history.recreate(); // not reloaded: the restored rows
+        assertTrue(waitUntil(() -> history.get().findViewById(R.id.nodataTxt).getVisibility() == View.VISIBLE));
+        assertEquals(listed, rows.get());
+    }
+
+    @Test
+    public void catalogueAnsweredBeforeItsRowsAreLaidOutListsItsRewards() {
+        myPoints(architectDashboard(), "5000").findViewById(R.id.redeemPoints_header).performClick();
+        ActivityController<RewardsInformationActivity> info = Robolectric.buildActivity(RewardsInformationActivity.class,
+                expectStarted(RewardsInformationActivity.class)).create();
+        RecyclerView rewards = info.get().findViewById(R.id.redeemListnew);
+        assertTrue(waitUntil(() -> rewards.getAdapter() != null));
+        info.start().resume().visible();
+        assertEquals(4, rewards.getAdapter().getItemCount());
     }
 
     @Test

@@ -110,8 +110,8 @@ public class RedeemHistoryActivity extends BaseActivity implements View.OnClickL
                         if (Status != null && Status.equalsIgnoreCase("true")) {
                             JSONArray arr = generalFunc.getJsonArray("data", userProfileJsonObj);
                             Log.d("mainstrArr", "" + arr.toString());
-                            // Rows are appended to redeemList and never cleared here, so each call
-                            // adds to what is already listed.
+                            // The response replaces the listed rows, restored ones included.
+                            redeemList.clear();
                             for (int i = 0; i < arr.length(); i++) {
                                 JSONObject objRentCarItem = generalFunc.getJsonObject(arr, i);
                                 RedeemHistoryModel historyModel = new RedeemHistoryModel();
@@ -210,7 +210,7 @@ public class RedeemHistoryActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        redeemList = savedInstanceState.getParcelableArrayList("data");
+        redeemList.addAll(savedInstanceState.getParcelableArrayList("data"));
         redeemAdapter.notifyDataSetChanged();
     }
 

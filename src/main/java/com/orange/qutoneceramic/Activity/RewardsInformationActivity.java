@@ -159,16 +159,15 @@ public class RewardsInformationActivity extends AppCompatActivity implements Rew
                                 rewardListModelArrayList.add(0, rewardsModel);
                                 rewardsAdapter.notifyDataSetChanged();
 
-                                // The 10 ms delay lets the RecyclerView lay out its rows after
-                                // notifyDataSetChanged. findViewHolderForAdapterPosition returns
-                                // null for a row that has no view yet.
+                                // Selects the first row through the adapter's listener, as a tap
+                                // on it does, so it works whether or not the row has a view yet.
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         int position = 0;
-                                        // Performs a click on the first row's text view, which is
-                                        // the "ALL" entry after the insert at 0.
-                                        rewardsRecycView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rewardsTxtView).performClick();
+                                        // The first row is the "ALL" entry after the insert at 0,
+                                        // already the adapter's selected row.
+                                        clickOnBtn(position);
                                     }
                                 }, 10);
                             } else {
