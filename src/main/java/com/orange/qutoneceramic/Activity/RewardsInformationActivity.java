@@ -233,6 +233,7 @@ public class RewardsInformationActivity extends AppCompatActivity implements Rew
 
                     }
                 }
+                if (res != null) res.close();
                 // The adapter is rebuilt after each cached category. The last one built holds the
                 // rewards of all categories.
                 redeemListAdapter = new RedeemListAdapter(RewardsInformationActivity.this, arrayList);
@@ -290,6 +291,7 @@ public class RewardsInformationActivity extends AppCompatActivity implements Rew
                 redeemListNew.setLayoutManager(new LinearLayoutManager(getActContext()));
                 redeemListAdapter.click(RewardsInformationActivity.this);
             }
+            if (res != null) res.close();
         }
     }
 
@@ -312,7 +314,7 @@ public class RewardsInformationActivity extends AppCompatActivity implements Rew
         public boolean onTouch(View view, MotionEvent motionEvent) {
             // Returning false leaves the touch event unconsumed, so the view's own handling still
             // runs after onBackPressed.
-            if (view.getId() == R.id.imgvwBack) {
+            if (view.getId() == R.id.imgvwBack && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 onBackPressed();
             }
             return false;

@@ -305,9 +305,9 @@ public class RewardsSchemeActivity extends BaseActivity implements RewardsAdapte
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int id =  view.getId();
-            // This runs for every motion event of a touch, not only on release. Returning false
-            // leaves the event unconsumed.
-            if (id == R.id.imgvwBack) {
+            // This runs for every motion event of a touch; only its first (down) goes back.
+            // Returning false leaves the event unconsumed.
+            if (id == R.id.imgvwBack && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 onBackPressed();
             }
 
