@@ -159,16 +159,15 @@ public class RewardsInformationActivity extends AppCompatActivity implements Rew
                                 rewardListModelArrayList.add(0, rewardsModel);
                                 rewardsAdapter.notifyDataSetChanged();
 
-                                // The 10 ms delay lets the RecyclerView lay out its rows after
-                                // notifyDataSetChanged. findViewHolderForAdapterPosition returns
-                                // null for a row that has no view yet.
+                                // Selects the first row through the adapter's listener, as a tap
+                                // on it does, so it works whether or not the row has a view yet.
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         int position = 0;
-                                        // Performs a click on the first row's text view, which is
-                                        // the "ALL" entry after the insert at 0.
-                                        rewardsRecycView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rewardsTxtView).performClick();
+                                        // The first row is the "ALL" entry after the insert at 0,
+                                        // already the adapter's selected row.
+                                        clickOnBtn(position);
                                     }
                                 }, 10);
                             } else {
@@ -234,6 +233,7 @@ public class RewardsInformationActivity extends AppCompatActivity implements Rew
 
                     }
                 }
+                if (res != null) res.close();
                 // The adapter is rebuilt after each cached category. The last one built holds the
                 // rewards of all categories.
                 redeemListAdapter = new RedeemListAdapter(RewardsInformationActivity.this, arrayList);
@@ -291,6 +291,7 @@ public class RewardsInformationActivity extends AppCompatActivity implements Rew
                 redeemListNew.setLayoutManager(new LinearLayoutManager(getActContext()));
                 redeemListAdapter.click(RewardsInformationActivity.this);
             }
+            if (res != null) res.close();
         }
     }
 
@@ -313,7 +314,7 @@ public class RewardsInformationActivity extends AppCompatActivity implements Rew
         public boolean onTouch(View view, MotionEvent motionEvent) {
             // Returning false leaves the touch event unconsumed, so the view's own handling still
             // runs after onBackPressed.
-            if (view.getId() == R.id.imgvwBack) {
+            if (view.getId() == R.id.imgvwBack && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 onBackPressed();
             }
             return false;
