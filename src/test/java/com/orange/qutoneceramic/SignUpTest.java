@@ -1,14 +1,19 @@
 package com.orange.qutoneceramic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -71,8 +76,10 @@ public class SignUpTest extends AuthTest {
         refused(signUp, R.id.pincodeEdittext, "41100", "Entered pincode isn't valid");
         refused(signUp, R.id.passwordRegisterEdittext, "abc", "Password Must be between 6 to 12 character");
         refused(signUp, R.id.rePassRegisterEdittext, "secret2", "Re-Entered password doesn't Match from password");
+        refused(signUp, R.id.rePassRegisterEdittext, "SECRET1", "Re-Entered password doesn't Match from password");
         assertNoScreen();
 
+        ((EditText) signUp.findViewById(R.id.emailEdittext)).setText("Asha.Rao@Mail-1.example.co.in");
         signUp.findViewById(R.id.registerImgView).performClick();
         expectSnackbar(signUp, "User name dealer1 is already taken");
         assertNoScreen();
@@ -87,6 +94,23 @@ public class SignUpTest extends AuthTest {
         verify.findViewById(R.id.imgvwVerifyOtp).performClick();
         expectSnackbar(verify, "Wrong one-time code");
         assertNoScreen();
+    }
+
+    /** A camera photo stays on the form; a camera result without one leaves it there. */
+    @Test
+    public void aCameraPhotoStaysOnTheForm() {
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        ImageView photo = signUp.findViewById(R.id.profilePicImgView);
+        camera(signUp, new Intent().putExtra("data", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)));
+        assertNotNull("photo not shown", photo.getDrawable());
+        camera(signUp, new Intent());
+        assertNotNull("photo gone", photo.getDrawable());
+    }
+
+    private static void camera(SignUpActivity signUp, Intent result) {
+        signUp.findViewById(R.id.profilePicImgView).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(signUp).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, result);
     }
 
     /** Fills a valid form: an architect with this user name. */

@@ -363,7 +363,7 @@ public class SignUpActivity extends BaseActivity {
                 message = "Please select Anniversory date";
             } else if (!isEmail) {
                 message = "Please Enter email";
-            } else if (!emailEdittext.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+            } else if (!emailEdittext.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                 message = "Entered Email not valid";
             }  else if (!isMobile) {
                 message = "Please Enter mobile number";
@@ -387,7 +387,7 @@ public class SignUpActivity extends BaseActivity {
                 message = "Password Must be between 6 to 12 character";
             } else if (!isRePassword) {
                 message = "Please Enter re-password";
-            }  else if (!passwordRegisterEdittext.getText().toString().equalsIgnoreCase(rePassRegisterEdittext.getText().toString())) {
+            }  else if (!passwordRegisterEdittext.getText().toString().equals(rePassRegisterEdittext.getText().toString())) {
                 message = "Re-Entered password doesn't Match from password";
             }  else {
                 message = "";
@@ -710,8 +710,9 @@ public class SignUpActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
+        Bitmap thumbnail = data.getExtras() == null ? null : (Bitmap) data.getExtras().get("data");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        if (thumbnail != null) thumbnail.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         File destination = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".png");
         FileOutputStream fo;
         try {
@@ -773,6 +774,7 @@ public class SignUpActivity extends BaseActivity {
             }
 
             Bitmap selectedBitmap = BitmapFactory.decodeStream(imageStream);
+            imageStream.close();
 
             String fff = encodeImage(selectedBitmap);
             base64Final = fff;
@@ -783,6 +785,7 @@ public class SignUpActivity extends BaseActivity {
                 profilePicImgView.setImageURI(selectedImage);
             }
         } catch (Exception e) {
+            Toast.makeText(getActContext(), "Image Not Selected", Toast.LENGTH_SHORT).show();
         }
     }
 
