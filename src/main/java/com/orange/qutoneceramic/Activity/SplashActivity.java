@@ -57,6 +57,12 @@ public class SplashActivity extends BaseActivity {
         }, DELAY);
     }
 
+    @Override
+    protected void onDestroy() {
+        splashTimer.cancel();
+        super.onDestroy();
+    }
+
 
     public void MovetoNextView() {
         Bundle bn = new Bundle();
