@@ -45,6 +45,7 @@ public class OfficesTest {
         JSONArray offices = offices(list);
         RecyclerView rows = list.findViewById(R.id.officeAddressRecycView);
         assertEquals(offices.length(), rows.getChildCount());
+        assertEquals("one marker per office", offices.length(), map.markers.size());
         List<String> titles = new ArrayList<>();
         for (Marker marker : map.markers) {
             titles.add(marker.getTitle());

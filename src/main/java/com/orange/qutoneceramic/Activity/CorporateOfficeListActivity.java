@@ -242,6 +242,7 @@ public class CorporateOfficeListActivity extends FragmentActivity implements OnM
 
         // Place all office markers and fit the camera to them unless a single location was chosen
         if(!isClick) {
+            mGmap.clear();
             List<Marker> markers = new ArrayList<>();
             latlngBuilder = new LatLngBounds.Builder();
 

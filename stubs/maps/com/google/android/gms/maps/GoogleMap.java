@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Maps SDK (which needs Google Play services, absent here), written from
  * the app's calls. It draws nothing. It keeps what was put on it for tests to read: the markers
- * added (markers), and the camera (cameraTarget, cameraZoom). A camera move that changes the
+ * on it (markers), and the camera (cameraTarget, cameraZoom). A camera move that changes the
  * camera tells the camera-idle listener, posted to the main looper.
  */
 package com.google.android.gms.maps;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class GoogleMap {
-    /** Every marker added, in the order added. */
+    /** Every marker on the map, in the order added. */
     public final List<Marker> markers = new ArrayList<>();
     public LatLng cameraTarget = new LatLng(0, 0);
     public float cameraZoom = 2;
@@ -41,6 +41,11 @@ public final class GoogleMap {
         Marker marker = new Marker(options.getPosition(), options.getTitle());
         markers.add(marker);
         return marker;
+    }
+
+    /** Removes every marker, as the SDK's clear does. */
+    public void clear() {
+        markers.clear();
     }
 
     public UiSettings getUiSettings() {
