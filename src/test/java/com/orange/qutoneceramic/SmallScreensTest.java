@@ -60,6 +60,8 @@ public class SmallScreensTest {
         AppTest.expectStarted(UserProfileActivity.class);
         dash.findViewById(R.id.layoutContactUs).performClick();
         AppTest.expectStarted(ContactUsActivity.class);
+        dash.findViewById(R.id.layoutCatalog).performClick();
+        AppTest.expectStarted(CatalogueActivity.class);
 
         DashBrdActivity brd = Robolectric.buildActivity(DashBrdActivity.class).setup().get();
         assertFalse(brd.isFinishing());

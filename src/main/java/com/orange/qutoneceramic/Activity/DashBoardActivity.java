@@ -376,7 +376,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
      */
     private void loginApi() {
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<LoginModel> loginModelCall = apiInterface.login(Pref.getString(DashBoardActivity.this, PrefKey.USER_NAME), Pref.getString(DashBoardActivity.this, PrefKey.USER_NAME), fcm_id, "ANDROID");
+        Call<LoginModel> loginModelCall = apiInterface.login(Pref.getString(DashBoardActivity.this, PrefKey.USER_NAME), Pref.getString(DashBoardActivity.this, PrefKey.PASSWORD), fcm_id, "ANDROID");
         loginModelCall.enqueue(new Callback<LoginModel>() {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {

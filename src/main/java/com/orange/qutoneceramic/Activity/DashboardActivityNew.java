@@ -43,7 +43,7 @@ public class DashboardActivityNew extends Activity implements View.OnClickListen
                 startActivity(new Intent(DashboardActivityNew.this, ContactUsActivity.class));
                 break;
             case R.id.layoutCatalog:
-                startActivity(new Intent(DashboardActivityNew.this, UserProfileActivity.class));
+                startActivity(new Intent(DashboardActivityNew.this, CatalogueActivity.class));
                 break;
         }
     }
