@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 /** J6 profile view and edit, J7 change password: both opened from the dashboard's drawer menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +115,30 @@ public class ProfileTest extends AppTest {
         RecyclerView rewards = RewardsTest.catalogue(RewardsTest.myPoints(dashboard, "5000")).findViewById(R.id.redeemListnew);
         assertTrue(waitUntil(() -> rewards.getChildCount() > 0));
         assertEquals(Color.rgb(255, 153, 0), shownColour(rewards.getChildAt(0).findViewById(R.id.imgView)));
+    }
+
+    /** A gallery photo whose provider gives no file path is still taken and saved. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void galleryPhotoWithoutFilePathIsSaved() {
+        DashBoardActivity dashboard = dashboard(signIn("dealer1", "dealer123"));
+        UserProfileActivity profile = fromMenu(dashboard, "User Profile", UserProfileActivity.class);
+        profile.findViewById(R.id.editProfileImgView).performClick();
+        profile.findViewById(R.id.profileuserPicImgView).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://gallery/picked/1");
+        shadowOf(profile.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(picked));
+        profile.findViewById(R.id.saveBtn).performClick();
+        assertTrue("profile not saved", waitUntil(profile::isFinishing));
+
+        int centre = shownColour(fromMenu(dashboard, "User Profile", UserProfileActivity.class).findViewById(R.id.profileuserPicImgView));
+        assertTrue(Color.blue(centre) > 200 && Color.red(centre) < 60 && Color.green(centre) < 60);
     }
 
     @Test

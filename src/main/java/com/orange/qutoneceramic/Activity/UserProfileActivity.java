@@ -291,7 +291,7 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
     /**
      * Reads the thumbnail from the "data" extra. If extras are missing, the encode fails inside
      * its own catch and base64Final keeps its previous value. The next read then throws into the
-     * outer catch, so nothing else changes.
+     * outer catch, which shows a toast, so nothing else changes.
      */
     private void onCaptureImageResult(Intent data) {
         try {
@@ -304,6 +304,7 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
             }
             Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            thumbnail.compress(Bitmap.CompressFormat.PNG, 100, bytes);
             try {
                 profilePicImgView.setImageBitmap(thumbnail);
             } catch (Exception e) {
@@ -335,7 +336,7 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
 
 
         } catch (Exception e) {
-
+            Toast.makeText(getActContext(), "Image Not Captured", Toast.LENGTH_SHORT).show();
 
         }
 
@@ -369,8 +370,8 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
 
     /**
      * The DATA column supplies a file path, which only the API 19-and-below branch uses. The
-     * bitmap itself is decoded from the content stream. If the provider returns no row or no DATA
-     * column, getString throws into the outer catch before base64Final is updated.
+     * bitmap itself is decoded from the content stream. If the provider returns no cursor, no row
+     * or no DATA column, the path stays null and the bitmap is still decoded.
      */
     private void onSelectFromGalleryResult(Intent data) {
         try {
@@ -378,9 +379,13 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
             String[] filePath = {MediaStore.MediaColumns.DATA};
 
             Cursor cursor = getContentResolver().query(selectedImage, filePath, null, null, null);
-            cursor.moveToFirst();
-            String selectedImagepath = cursor.getString(cursor.getColumnIndex(filePath[0]));
-            cursor.close();
+            String selectedImagepath = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getColumnIndex(filePath[0]) >= 0) {
+                    selectedImagepath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                }
+                cursor.close();
+            }
             InputStream imageStream = null;
             try {
                 imageStream = getContentResolver().openInputStream(
@@ -389,6 +394,7 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
                 e.printStackTrace();
             }
             Bitmap selectedImagee = BitmapFactory.decodeStream(imageStream);
+            imageStream.close();
             base64Final = encodeImage(selectedImagee);
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 ImageProcessor.loadImage(profilePicImgView, selectedImagepath);
