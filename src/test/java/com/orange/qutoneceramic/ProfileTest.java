@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -65,6 +66,9 @@ public class ProfileTest extends AppTest {
         assertEquals("Pune", text(profile, R.id.cityTxtView));
         assertEquals("411001", text(profile, R.id.pincodeTxtView));
         assertEquals("Dealer", text(profile, R.id.categoryTxtView));
+        String[] asked = shadowOf(profile).getNextStartedActivityForResult().intent
+                .getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertEquals("all missing permissions asked at once", 3, asked.length);
 
         profile.findViewById(R.id.editProfileImgView).performClick();
         assertEquals("Sharma", ((EditText) profile.findViewById(R.id.lastNameEditText)).getText().toString());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -98,10 +99,12 @@ public class SignUpTest extends AuthTest {
         assertNoScreen();
     }
 
-    /** A camera photo stays on the form; a camera result without one leaves it there. */
+    /** The missing permissions are asked at once; a camera photo stays, a result without one leaves it. */
     @Test
     public void aCameraPhotoStaysOnTheForm() {
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        assertEquals("all missing permissions asked at once", 3, shadowOf(signUp).getNextStartedActivityForResult()
+                .intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).length);
         ImageView photo = signUp.findViewById(R.id.profilePicImgView);
         camera(signUp, new Intent().putExtra("data", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)));
         assertNotNull("photo not shown", photo.getDrawable());

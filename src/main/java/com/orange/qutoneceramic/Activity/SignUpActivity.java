@@ -180,14 +180,18 @@ public class SignUpActivity extends BaseActivity {
 
         };
         List<String> listPermissionsNeeded = new ArrayList<>();
+        boolean requestNeeded = false; // one request for all, as only one can be pending
         for (String p : appPermissions) {
             int result = ContextCompat.checkSelfPermission(this, p);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(p);
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, p)) {
-                    ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 5);
+                    requestNeeded = true;
                 }
             }
+        }
+        if (requestNeeded) {
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 5);
         }
     }
 

@@ -117,19 +117,23 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
         profilePicImgView.setOnClickListener(new setOnClickLis());
         loadFragment(fragment);
         generalFunc.getProfileImage(profilePicImgView);
-        // Each missing permission is appended, then the whole list so far is requested. A request
-        // is made only when no rationale is due for that permission. For example, with CAMERA and
-        // READ both missing, CAMERA is requested first and then CAMERA with READ. Results come
-        // back under request code 5.
+        // Each missing permission is appended, then the whole list is requested at once, as only
+        // one request can be pending. It is requested when no rationale is due for one of them.
+        // For example, with CAMERA and READ both missing, CAMERA with READ is requested. Results
+        // come back under request code 5.
         List<String> permissionsNeeded = new ArrayList<>();
+        boolean requestNeeded = false;
         for (String permission : appPermissions) {
             int result = ContextCompat.checkSelfPermission(UserProfileActivity.this, permission);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(permission);
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(UserProfileActivity.this, permission)) {
-                    ActivityCompat.requestPermissions(UserProfileActivity.this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 5);
+                    requestNeeded = true;
                 }
             }
+        }
+        if (requestNeeded) {
+            ActivityCompat.requestPermissions(UserProfileActivity.this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 5);
         }
 
     }
