@@ -1,5 +1,6 @@
 package com.orange.qutoneceramic;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +45,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -84,6 +89,13 @@ public class InvoicesTest extends AppTest {
         signIn("dealer1", "dealer123");
         UploadInvoiceActivity screen = Robolectric.buildActivity(UploadInvoiceActivity.class).setup().get();
         JsonObject line = addLine(screen);
+        // a copy of the line, taken after another product was picked, keeps the line's product
+        JsonArray products = standin("api/ProductMaster/productlist").getAsJsonArray("data");
+        choose(screen, R.id.productTxtView, str(products.get(0), "Product_Name"));
+        RecyclerView lines = screen.findViewById(R.id.invoiceRecycView);
+        tap(lines, 0, R.id.invoiceItemLayout);
+        screen.findViewById(R.id.addInvoiveBtnUploadPage).performClick();
+        assertTrue(waitUntil(() -> lines.getAdapter().getItemCount() == 2));
         JsonObject architect = standin("api/UserMaster/searchArchitech", "MobileNo", "9876543210").getAsJsonObject("data");
         type(screen, R.id.txtvwArcitectMobileNumber, "9876543210");
         assertTrue(waitUntil(() -> text(screen, R.id.txtvwArchitectUID).equals(str(architect, "uid"))));
@@ -99,6 +111,7 @@ public class InvoicesTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        byte[] original = Files.readAllBytes(picture.toPath());
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         screen.findViewById(R.id.downloadImgView).performClick();
@@ -106,8 +119,10 @@ public class InvoicesTest extends AppTest {
 
         screen.findViewById(R.id.submitInvoiceView).performClick();
         assertEquals("Successfully submited Invoice", answerAlert());
+        assertArrayEquals("the picked picture was changed", original, Files.readAllBytes(picture.toPath()));
         JsonObject saved = standin("api/Invoice/GetInvoicelist", "User_id", "101").getAsJsonArray("data").get(0).getAsJsonObject();
         JsonElement product = saved.getAsJsonArray("Txn_Invoiceproducts").get(0);
+        assertEquals(Collections.nCopies(2, str(products.get(1), "Product_Name")), column(saved.getAsJsonArray("Txn_Invoiceproducts"), "Productname"));
         assertEquals("INV-2001 2026-12-31 " + str(architect, "uid") + " " + str(line, "Psize") + " 12",
                 str(saved, "invoiceNo") + " " + str(saved, "invoicedate") + " " + str(saved, "Architect")
                         + " " + str(product, "psize") + " " + str(product, "qty"));
@@ -132,6 +147,16 @@ public class InvoicesTest extends AppTest {
         screen.findViewById(R.id.submitInvoiceView).performClick();
         assertEquals("Please add invoice image", answerAlert());
         assertEquals(3, standin("api/Invoice/GetInvoicelist", "User_id", "101").getAsJsonArray("data").size());
+
+        // offline, a typed number only says so: no progress dialog stays
+        for (NetworkInfo info : screen.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        type(screen, R.id.txtvwArcitectMobileNumber, "9876543210");
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertEquals("No Internet Available", ((TextView) offline.findViewById(android.R.id.message)).getText().toString());
+        offline.dismiss();
+        assertTrue(waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
     }
 
     @Test
@@ -150,6 +175,8 @@ public class InvoicesTest extends AppTest {
         SearchView search = screen.findViewById(R.id.searchView);
         search.setQuery("1003", false);
         assertTrue(waitUntil(() -> rows(list, R.id.txtvwInvoiceNumber).equals(Collections.singletonList("INV-1003"))));
+        chooseStatus(screen, "Rejected"); // the search stays applied to the reloaded rows
+        assertEquals(0, list.getAdapter().getItemCount());
         search.setQuery("no such invoice", false);
         assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 0));
         assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
@@ -180,6 +207,32 @@ public class InvoicesTest extends AppTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.noInvoiceDetailTxt).getVisibility());
         assertEquals(View.INVISIBLE, list.getVisibility());
+    }
+
+    /** A reload that fails takes the rows of the last load off the screen (dealer's and architect's endpoint). */
+    @Test
+    public void aFailedReloadLeavesNoStaleRows() throws Exception {
+        for (String[] user : new String[][] {{"dealer1", "dealer123"}, {"architect1", "arch123"}}) {
+            InvoiceDetailsListActivity screen = history(user[0], user[1]);
+            RecyclerView list = screen.findViewById(R.id.recyclerViewInvoiceDetailList);
+            assertTrue(list.getChildCount() > 0);
+            api.stop();
+            pickDate(screen, R.id.toDate, 2026, 10, 30);
+            assertTrue("stale rows", waitUntil(() -> list.getChildCount() == 0));
+            startApi();
+        }
+    }
+
+    /** On a French device the date fields open their pickers and keep the English months the server reads. */
+    @Test
+    @Config(qualifiers = "fr")
+    public void datesWorkOnADeviceInAnotherLanguage() throws Exception {
+        InvoiceDetailsListActivity history = history("dealer1", "dealer123");
+        assertEquals(column(inRange(history, "Invoicedetails", "101"), "invoiceNo"),
+                rows(history.findViewById(R.id.recyclerViewInvoiceDetailList), R.id.txtvwInvoiceNumber));
+        UploadInvoiceActivity upload = Robolectric.buildActivity(UploadInvoiceActivity.class).setup().get();
+        pickDate(upload, R.id.txtvwInvoiceDate, 2026, 11, 31);
+        assertEquals("31 Dec 2026", text(upload, R.id.txtvwInvoiceDate));
     }
 
     private static DashBoardActivity dashboard(String user, String password) {

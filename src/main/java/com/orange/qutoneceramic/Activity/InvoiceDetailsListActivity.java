@@ -184,7 +184,7 @@ public class InvoiceDetailsListActivity extends BaseActivity implements DatePick
         imgvwBack.setOnClickListener(this);
 
 
-        DateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
+        DateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         // The default window starts 15 days before today and ends 30 days after it, 45 days in
         // all.
         Date today = subtractDays(new Date(), 15);
@@ -194,7 +194,7 @@ public class InvoiceDetailsListActivity extends BaseActivity implements DatePick
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, 30);
         Date date = calendar.getTime();
-        ToDateFormat = new SimpleDateFormat("dd MMM yyyy");
+        ToDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         toDate.setText(ToDateFormat.format(date));
 
         // Both lists are recreated before the adapter is built. After that the adapter holds
@@ -243,9 +243,10 @@ public class InvoiceDetailsListActivity extends BaseActivity implements DatePick
 
 
         ArrayList<InvoiceDetailModel> arrayListArc = new ArrayList<InvoiceDetailModel>();
-        // The list is emptied before the request is sent, so until the response arrives it holds
-        // nothing.
+        // The list is emptied, and the adapter told, before the request is sent, so until the
+        // response arrives it holds nothing.
         invoiceDetailList.clear();
+        mAdapter.notifyDataSetChanged();
         progressDialog.show();
         // The from and to dates are sent exactly as shown in the labels, in the "dd MMM yyyy"
         // form.
@@ -306,12 +307,14 @@ public class InvoiceDetailsListActivity extends BaseActivity implements DatePick
                             }
 
                         progressDialog.dismiss();
-                       // The adapter is notified only when rows were added. With none, the list is
-                       // hidden and the empty-state text shown instead.
+                       // The adapter is notified, and the search text applied again, only when
+                       // rows were added. With none, the list is hidden and the empty-state text
+                       // shown instead.
                        if (invoiceDetailList.size() > 0) {
                             recyclerViewInvoiceDetailList.setVisibility(View.VISIBLE);
                             noInvoiceDetailTxt.setVisibility(View.GONE);
                             mAdapter.notifyDataSetChanged();
+                            mAdapter.getFilter().filter(searchView.getQuery());
                         } else {
                             recyclerViewInvoiceDetailList.setVisibility(View.INVISIBLE);
                             noInvoiceDetailTxt.setVisibility(View.VISIBLE);
@@ -354,9 +357,10 @@ public class InvoiceDetailsListActivity extends BaseActivity implements DatePick
 
 
 
-        // The list is emptied before the request is sent, so until the response arrives it holds
-        // nothing.
+        // The list is emptied, and the adapter told, before the request is sent, so until the
+        // response arrives it holds nothing.
         invoiceDetailList.clear();
+        mAdapter.notifyDataSetChanged();
         progressDialog.show();
         apiInterface.Invoicedetails(generalFunc.retriveValue(GeneralFunctions.uid_),fromDate.getText().toString(),toDate.getText().toString()).enqueue(new Callback<JsonObject>() {
             @Override
@@ -407,12 +411,14 @@ public class InvoiceDetailsListActivity extends BaseActivity implements DatePick
                              }
                         }
                         progressDialog.dismiss();
-                            // The adapter is notified only when rows were added. With none, the
-                            // list is hidden and the empty-state text shown instead.
+                            // The adapter is notified, and the search text applied again, only
+                            // when rows were added. With none, the list is hidden and the
+                            // empty-state text shown instead.
                             if (invoiceDetailList.size() > 0) {
                                 recyclerViewInvoiceDetailList.setVisibility(View.VISIBLE);
                                 noInvoiceDetailTxt.setVisibility(View.GONE);
                                 mAdapter.notifyDataSetChanged();
+                                mAdapter.getFilter().filter(searchView.getQuery());
                             } else {
                                 recyclerViewInvoiceDetailList.setVisibility(View.INVISIBLE);
                                 noInvoiceDetailTxt.setVisibility(View.VISIBLE);

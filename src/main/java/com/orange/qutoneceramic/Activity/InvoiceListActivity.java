@@ -240,11 +240,14 @@ public class InvoiceListActivity extends BaseActivity implements InvoiceDetailAd
                             // below then builds its product table.
                             updateView(0);
                             progressDialog.dismiss();
-                            // Select the first invoice once the list has been laid out
+                            // Select the first invoice once the list has been laid out; with its
+                            // card not laid out (yet, or scrolled away) its table is built directly,
+                            // as model 0 is already marked clicked
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     RecyclerView.ViewHolder firstHolder = invoiceDetailRecycView.findViewHolderForAdapterPosition(0);
                                     if (firstHolder == null) {
+                                        clickOnBtn(0);
                                         return;
                                     }
                                     View itemView = firstHolder.itemView;
@@ -358,6 +361,7 @@ public class InvoiceListActivity extends BaseActivity implements InvoiceDetailAd
 
             }
         }
+        if (res != null) res.close();
 
         // The divider is shown either way. Only the "no product" text depends on whether any rows
         // were built.

@@ -249,10 +249,10 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
         mImageView.setPadding(7, 0, 7, 0);
         mImageView.setImageResource(R.mipmap.ic_camera_icon);
         uploadFileProgress.setVisibility(View.GONE);
-        // Today's date in the same "dd MMM yyyy" pattern that FromDate parses and onDateSet
-        // writes.
-        final DateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
-        ToDateFormat = new SimpleDateFormat("dd MMM yyyy");
+        // Today's date in the same "dd MMM yyyy" pattern, with English month names, that FromDate
+        // parses and onDateSet writes.
+        final DateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+        ToDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         Date date = new Date();
 
         productTxtView.setText("");
@@ -280,7 +280,8 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
                     } else if (s != null) {
                         // look up the architect once a full 10-digit mobile number is entered
                         if (s.toString().matches("[0-9]{10}")) {
-                            // Shown here and dismissed by searchArchitech's callbacks.
+                            // Shown here and dismissed by searchArchitech (at once when offline)
+                            // or its callbacks.
                             progressDialog.show();
                             searchArchitech(s.toString());
                         }
@@ -326,8 +327,8 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
 
 
     /**
-     * Downsizes the picture at file and overwrites it with a JPEG at quality 100. Returns the same
-     * File, or null if any step throws.
+     * Writes a downsized JPEG at quality 100 of the picture at file to the app's cache, leaving
+     * file itself as it is. Returns the copy, or null if any step throws.
      */
     public File saveBitmapToFile(File file) {
         try {
@@ -364,15 +365,14 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
             Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2);
             inputStream.close();
 
-            // here i override the original image file
-            file.createNewFile();
-            // Opening the stream truncates the file, so the original bytes are gone once
-            // compression starts.
-            FileOutputStream outputStream = new FileOutputStream(file);
+            // The copy is written to the app's own cache; the user's picture is not overwritten.
+            File copy = new File(getCacheDir(), "invoice_upload.jpg");
+            FileOutputStream outputStream = new FileOutputStream(copy);
 
             selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
 
-            return file;
+            return copy;
         } catch (Exception e) {
             return null;
         }
@@ -443,6 +443,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
     private void searchArchitech(String mobileNumber) {
 
         if (generalFunc.getNetworkStatus().equalsIgnoreCase("0")) {
+            progressDialog.dismiss();
 
             return;
         }
@@ -819,8 +820,8 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
                     // carries no file part.
                     if (imagePath != null && !imagePath.equalsIgnoreCase("")) {
 
-                        // saveBitmapToFile overwrites the picture file in place with a downsampled
-                        // JPEG before upload. If it returns null, the NullPointerException from
+                        // saveBitmapToFile writes a downsampled JPEG copy of the picture to the
+                        // cache for upload. If it returns null, the NullPointerException from
                         // getPath lands in the outer catch and requestImgView becomes null.
                         File file = saveBitmapToFile(new File(imagePath));
                         Log.d("filepathegt", file.getPath() + "");
@@ -1197,7 +1198,8 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
      * Reads the picked image three ways: raw bytes into finalByteArr, and the MediaStore DATA path
      * (the URI's own path when no provider answers) into imagePath, which submit uploads. It also
      * decodes a bitmap into mCameraBitmap and Base64-encodes it into base64Final. Any exception
-     * ends the method quietly, and fields set before it keep their values.
+     * ends the method with the "Image Not Selected" toast, and fields set before it keep their
+     * values.
      */
     private void onSelectFromGalleryResult(Intent data) {
 
@@ -1211,6 +1213,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
             InputStream inputStream2 = getContentResolver().openInputStream(data.getData());
             finalByteArr = getBytes(inputStream2);
             Log.d("filepabyte", "" + getBytes(inputStream2).length + " " + finalByteArr.toString() + " " + finalByteArr.length);
+            inputStream2.close();
             imagePath = getRealPathFromURI(selectedImage);
             Log.d("gallaryimagePath", imagePath + "");
 
@@ -1222,6 +1225,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
                 e.printStackTrace();
             }
             Bitmap someImg = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             mCameraBitmap = someImg;
             base64Final = encodeImage(someImg);
 
@@ -1243,7 +1247,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
 
         }catch (Exception exception)
         {
-
+            Toast.makeText(getActContext(), "Image Not Selected", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -1609,8 +1613,8 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
     }
 
     /**
-     * Copies a chosen row back into the entry fields. Adding again appends a new row through
-     * addValue; the chosen row is left as it is.
+     * Copies a chosen row, and its product's Pid, back into the entry fields. Adding again appends
+     * a new row through addValue; the chosen row is left as it is.
      */
     @Override
     public void clickOnProduct(int position) {
@@ -1618,6 +1622,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
         Log.d("", "" + productList.get(position).get(""));
 
         productTxtView.setText("" + productList.get(position).get("productname"));
+        selectedProduct = productList.get(position).get("pid");
         nameTxtView.setText("" + productList.get(position).get("psize"));
         qtyEdittext.setText("" + productList.get(position).get("qty"));
         amountEditext.setText("" + productList.get(position).get("pamount"));

@@ -80,6 +80,7 @@ public class InvoiceDetailModel implements Parcelable {
         dest.writeString(this.InvStatus);
         dest.writeString(this.architectNo);
         dest.writeString(this.points);
+        dest.writeString(this.DelarName);
     }
 
     /**
@@ -95,6 +96,7 @@ public class InvoiceDetailModel implements Parcelable {
         this.InvStatus = in.readString();
         this.architectNo = in.readString();
         this.points = in.readString();
+        this.DelarName = in.readString();
     }
 
     /**

@@ -118,18 +118,20 @@ public class InvoiceDetailsAdapter extends RecyclerView.Adapter<InvoiceDetailsAd
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // Android runs this on a worker thread. An empty query restores the full list; any
-                // other query is passed to Util.searchFollowersFilter.
+                // Android runs this on a worker thread, so it leaves listFiltered to publishResults.
+                // An empty query restores the full list; any other query is passed to
+                // Util.searchFollowersFilter.
                 String charString = charSequence.toString();
+                ArrayList<InvoiceDetailModel> filtered;
 
                 if (charString.isEmpty()) {
-                    listFiltered = list;
+                    filtered = list;
                 } else {
-                    listFiltered = Util.searchFollowersFilter(list, charString);
+                    filtered = Util.searchFollowersFilter(list, charString);
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = listFiltered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
