@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +150,17 @@ public class InvoicesTest extends AppTest {
         screen.findViewById(R.id.submitInvoiceView).performClick();
         assertEquals("Please add invoice image", answerAlert());
         assertEquals(3, standin("api/Invoice/GetInvoicelist", "User_id", "101").getAsJsonArray("data").size());
+
+        // a camera opened and cancelled attaches no picture either
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        screen.findViewById(R.id.uploadTxt).performClick();
+        assertTrue(chooseItem("Camera"));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        screen.findViewById(R.id.submitInvoiceView).performClick();
+        assertEquals("Please add invoice image", answerAlert());
 
         // offline, a typed number only says so: no progress dialog stays
         for (NetworkInfo info : screen.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {

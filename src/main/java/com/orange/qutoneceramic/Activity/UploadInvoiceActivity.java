@@ -1150,11 +1150,13 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // REQUEST_CAMERA and SELECT_FILE must stay distinct, since each result is routed by its
-        // code. A cancelled capture or pick only shows a toast.
+        // code. A cancelled capture also drops the path of the empty file createImageFile made for
+        // it; a cancelled pick only shows a toast.
         if (requestCode == REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
                 onCaptureImageResult(data);
             } else {
+                imagePath = "";
                 Toast.makeText(getActContext(), "Image Not Captured", Toast.LENGTH_SHORT).show();
             }
         }
