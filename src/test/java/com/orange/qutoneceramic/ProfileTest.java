@@ -87,6 +87,15 @@ public class ProfileTest extends AppTest {
         assertEquals("Rahul", text(reopened, R.id.firstNameTxtView));
     }
 
+    /** Opens the profile from the menu in edit mode and picks the photo source in this row (0 camera, 1 gallery). */
+    static UserProfileActivity editPhoto(DashBoardActivity dashboard, int source) {
+        UserProfileActivity profile = fromMenu(dashboard, "User Profile", UserProfileActivity.class);
+        profile.findViewById(R.id.editProfileImgView).performClick();
+        profile.findViewById(R.id.profileuserPicImgView).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, source, source);
+        return profile;
+    }
+
     /** The colour at the centre of the bitmap the view shows, once it shows one. */
     static int shownColour(ImageView view) {
         assertTrue("no picture shown", waitUntil(() -> view.getDrawable() instanceof BitmapDrawable));
@@ -99,10 +108,7 @@ public class ProfileTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savedPhotoAndRewardPicturesLoadFromTheService() {
         DashBoardActivity dashboard = dashboard(signIn("architect1", "arch123"));
-        UserProfileActivity profile = fromMenu(dashboard, "User Profile", UserProfileActivity.class);
-        profile.findViewById(R.id.editProfileImgView).performClick();
-        profile.findViewById(R.id.profileuserPicImgView).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        UserProfileActivity profile = editPhoto(dashboard, 0);
         Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
@@ -126,10 +132,7 @@ public class ProfileTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryPhotoWithoutFilePathIsSaved() {
         DashBoardActivity dashboard = dashboard(signIn("dealer1", "dealer123"));
-        UserProfileActivity profile = fromMenu(dashboard, "User Profile", UserProfileActivity.class);
-        profile.findViewById(R.id.editProfileImgView).performClick();
-        profile.findViewById(R.id.profileuserPicImgView).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        UserProfileActivity profile = editPhoto(dashboard, 1);
         Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         ByteArrayOutputStream png = new ByteArrayOutputStream();

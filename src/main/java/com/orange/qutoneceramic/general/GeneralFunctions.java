@@ -446,7 +446,7 @@ public class GeneralFunctions {
             return dateList;
         }
 
-        long interval = 24 * 1000 * 60 * 60; // 1 day in millis
+        Calendar nextDay = Calendar.getInstance(); // steps a calendar day, not a fixed 24 h, so a daylight saving change skips or repeats no date
         long endTime =endDate.getTime() ;
         long curTime = startDate.getTime();
         while (curTime <= endTime) {
@@ -454,9 +454,8 @@ public class GeneralFunctions {
             HashMap<String, String> hash = new HashMap<>();
             hash.put("dateInfo", datestr);
             dateList.add(hash);
-            Calendar nextDay = Calendar.getInstance();
             nextDay.setTimeInMillis(curTime);
-            nextDay.add(Calendar.DATE, 1); // a calendar day, not a fixed 24 h, so a daylight saving change skips or repeats no date
+            nextDay.add(Calendar.DATE, 1);
             curTime = nextDay.getTimeInMillis();
         }
         return dateList;
