@@ -167,6 +167,8 @@ public class SignUpTest extends AuthTest {
         } finally {
             System.setOut(console);
         }
+        // its Snackbar goes before the next screen's shows, so that one waits behind none
+        expectSnackbar(signUp, "Registered. Enter the one-time code sent to 9000000001");
         Matcher printed = Pattern.compile("OTP for uid (\\d+): (\\d+)").matcher(sms.toString());
         assertTrue(sms.toString(), printed.find());
         uid = printed.group(1);
