@@ -105,7 +105,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
     RecyclerView invoiceRecycView;
     InvoiceAdapter invoiceAdapter;
     /**
-     * Added invoice lines, keyed productname, pid, psize, pamount, qty and point. productList_
+     * Added invoice lines, keyed productname, pid, psize, pamount, qty and point. serverProductList
      * below holds the server catalogue instead.
      */
     ArrayList<HashMap<String, String>> productList = new ArrayList<>();
@@ -132,8 +132,8 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
     ProgressBar addInvoiceProgress;
     String base64Final;
     EditText amountEditext, pointsEdittext;
-    TextView productTxtView, nameTxtView;
-    final ArrayList<HashMap<String, String>> productList_ = new ArrayList<>();
+    TextView productTxtView, sizeTxtView;
+    final ArrayList<HashMap<String, String>> serverProductList = new ArrayList<>();
     final ArrayList<String> productStrList = new ArrayList<>();
     String[] arrayArchitectUID = {"A203", "A506"};
     String[] arrayArchitectMbNumber = {"5550100001", "5550100002"};
@@ -165,9 +165,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
         // Runs before checkForInvoiceList further down, which reads the stored product list.
         generalFunc.deleteAllProduct();
         generalFunc.deleteAllProductArr();
-        String val = android.os.Build.VERSION.RELEASE;
-
-        String devicename = generalFunc.getDeviceName() + " " + val;
+        String devicename = generalFunc.getDeviceName() + " " + Build.VERSION.RELEASE;
         Log.d("devicename",devicename);
 
         backImgview = findViewById(R.id.backImgview);
@@ -194,9 +192,9 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
         dataLayoutArea = findViewById(R.id.dataLayoutArea);
         mImageView = findViewById(R.id.cameraImgView);
         productTxtView = findViewById(R.id.productTxtView);
-        nameTxtView = findViewById(R.id.nameTxtView);
+        sizeTxtView = findViewById(R.id.nameTxtView);
         productTxtView.setOnTouchListener(new setOnTouchLis());
-        nameTxtView.setOnTouchListener(new setOnTouchLis());
+        sizeTxtView.setOnTouchListener(new setOnTouchLis());
         qtyEdittext = findViewById(R.id.qtyEdittext);
         amountEditext = findViewById(R.id.amountEditext);
         pointsEdittext = findViewById(R.id.pointsEdittext);
@@ -236,7 +234,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                invoiceNumberEdTxt.setText("" + s.toString());
+                invoiceNumberEdTxt.setText(s.toString());
 
             }
 
@@ -256,7 +254,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
         Date date = new Date();
 
         productTxtView.setText("");
-        nameTxtView.setText("");
+        sizeTxtView.setText("");
         qtyEdittext.setText("");
         amountEditext.setText("");
         pointsEdittext.setText("");
@@ -276,8 +274,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    if (s == null || s.length() == 0) {
-                    } else if (s != null) {
+                    if (s != null && s.length() != 0) {
                         // look up the architect once a full 10-digit mobile number is entered
                         if (s.toString().matches("[0-9]{10}")) {
                             // Shown here and dismissed by searchArchitech (at once when offline)
@@ -383,13 +380,12 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
      * 30. max must be at least min, or nextInt throws IllegalArgumentException.
      */
     private int getRandomNumber(int min, int max) {
-        Random foo = new Random();
-        int randomNumber = foo.nextInt(max - min + 1) + min;
-        return randomNumber;
+        Random random = new Random();
+        return random.nextInt(max - min + 1) + min;
     }
 
     /**
-     * Offline, returns at once and leaves productList_ and productStrList unchanged.
+     * Offline, returns at once and leaves serverProductList and productStrList unchanged.
      */
     private void getProductList() {
 
@@ -413,9 +409,9 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
                         HashMap<String, String> tableData = new HashMap<>();
                         tableData.put("Pid", "" + generalFunc.getJsonValue(dataObj, "Pid"));
                         tableData.put("Product_Name", "" + generalFunc.getJsonValue(dataObj, "Product_Name"));
-                        // productList_ and productStrList grow in step, one entry per data item,
+                        // serverProductList and productStrList grow in step, one entry per data item,
                         // so a position picked from the names also indexes the Pid.
-                        productList_.add(tableData);
+                        serverProductList.add(tableData);
                         productStrList.add(generalFunc.getJsonValue(dataObj, "Product_Name"));
                     }
 
@@ -532,7 +528,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
     }
 
 
-    public void clearTxt() {
+    public void addProductLine() {
 
         // Only the product text is checked; size, quantity, amount and points may be empty when
         // the line is added.
@@ -546,12 +542,12 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    addValue(productTxtView.getText().toString(), selectedProduct, nameTxtView.getText().toString(), qtyEdittext.getText().toString(),
+                    addValue(productTxtView.getText().toString(), selectedProduct, sizeTxtView.getText().toString(), qtyEdittext.getText().toString(),
                             amountEditext.getText().toString(), pointsEdittext.getText().toString());
 
                     productTxtView.setText("");
 
-                    nameTxtView.setText("");
+                    sizeTxtView.setText("");
                     qtyEdittext.setText("");
                     amountEditext.setText("");
                     pointsEdittext.setText("");
@@ -622,12 +618,12 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
     private void openCamera() {
         // API 19 and below get a plain file URI under /sdcard, named from the current minute.
         // onCaptureImageResult rebuilds the same name.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             Uri uriSavedImage;
 
             SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmm", Locale.getDefault());
             String timeStamp = timeStampFormat.format(new Date());
-            String imageFileName = "IMG" + "_" + timeStamp + "_";
+            String imageFileName = "IMG_" + timeStamp + "_";
 
             uriSavedImage = Uri.parse("file:///sdcard/" + imageFileName + ".jpg");
             Intent imageIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -697,7 +693,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
     private File createImageFile() throws IOException {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        String imageFileName = "IMG" + "_" + timeStamp + "_";
+        String imageFileName = "IMG_" + timeStamp + "_";
 
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(
@@ -716,10 +712,10 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
         switch (v.getId()) {
 
             case R.id.addimg:
-                clearTxt();
+                addProductLine();
                 break;
             case R.id.addInvoiveBtnUploadPage:
-                clearTxt();
+                addProductLine();
                 break;
             case R.id.architechTxtView:
 
@@ -735,7 +731,6 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
                         // i indexes arrayArchitectName, arrayArchitectUID and
                         // arrayArchitectMbNumber. Those arrays must keep the order and length of
                         // the two items listed here.
-                        String selevtedItem = charSequenceItems[i].toString();
                         architectId = i;
                         architechTxtView.setText(charSequenceItems[i].toString());
                         txtvwArchitectName.setText(arrayArchitectName[i]);
@@ -804,16 +799,16 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
                 String s_pamount = new Gson().toJson(generalFunc.getSpacificProduct(GeneralFunctions.PAmountList));
                 String s_qty = new Gson().toJson(generalFunc.getSpacificProduct(GeneralFunctions.PQTYList));
                 JSONArray pIdArr = generalFunc.getJsonArray(s_pId);
-                JSONArray psizeArr = generalFunc.getJsonArray(s_psize);
-                JSONArray pamountArr = generalFunc.getJsonArray(s_pamount);
+                JSONArray psizeJsonArr = generalFunc.getJsonArray(s_psize);
+                JSONArray pamountJsonArr = generalFunc.getJsonArray(s_pamount);
                 JSONArray qtyArray = generalFunc.getJsonArray(s_qty);
 
                 Log.d("statusget", "" + pIdArr);
-                Log.d("statusget", "" + psizeArr);
-                Log.d("statusget", "" + pamountArr);
+                Log.d("statusget", "" + psizeJsonArr);
+                Log.d("statusget", "" + pamountJsonArr);
                 Log.d("statusget", "" + qtyArray);
 
-                MultipartBody.Part requestImgView;
+                MultipartBody.Part imagePart;
                 try {
 
                     // An empty imagePath means no picture was captured or picked; the request then
@@ -822,28 +817,28 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
 
                         // saveBitmapToFile writes a downsampled JPEG copy of the picture to the
                         // cache for upload. If it returns null, the NullPointerException from
-                        // getPath lands in the outer catch and requestImgView becomes null.
+                        // getPath lands in the outer catch and imagePart becomes null.
                         File file = saveBitmapToFile(new File(imagePath));
                         Log.d("filepathegt", file.getPath() + "");
-                        RequestBody imgViewFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                        RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                         // The form file name is a random number from 1 to 30. It is drawn
                         // separately from imgName below, so the two usually differ.
-                        requestImgView = MultipartBody.Part.createFormData("file", getRandomNumber(1, 30) + "", imgViewFile);
+                        imagePart = MultipartBody.Part.createFormData("file", getRandomNumber(1, 30) + "", imageBody);
                         try {
-                            Log.i("body", requestImgView.toString() + "");
+                            Log.i("body", imagePart.toString() + "");
                         } catch (NullPointerException ex) {
 
                         }
                     } else {
-                        requestImgView = null;
+                        imagePart = null;
                     }
                 } catch (NullPointerException ex) {
-                    requestImgView = null;
+                    imagePart = null;
                 }
 
 
-                if (pIdArr != null || psizeArr != null || pamountArr != null || qtyArray != null) {
-                    if (pIdArr.length() > 0 && psizeArr.length() > 0 && pamountArr.length() > 0 && qtyArray.length() > 0) {
+                if (pIdArr != null || psizeJsonArr != null || pamountJsonArr != null || qtyArray != null) {
+                    if (pIdArr.length() > 0 && psizeJsonArr.length() > 0 && pamountJsonArr.length() > 0 && qtyArray.length() > 0) {
 
                         // Validation order is products first, then the image, then the six text
                         // fields. The first failing check shows its message and dismisses the
@@ -851,11 +846,11 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
                         if (imagePath != null && imagePath.length() > 0) {
 
 
-                            if (statusInvoiceNo == true || statusGst == true
-                                    || statusInvoiceTotal == true
-                                    || statusArcitectMobNo == true
-                                    || statusArchitectUid == true
-                                    || statusArchitectName == true) {
+                            if (statusInvoiceNo || statusGst
+                                    || statusInvoiceTotal
+                                    || statusArcitectMobNo
+                                    || statusArchitectUid
+                                    || statusArchitectName) {
                                 Toast.makeText(this, "Please fill detail", Toast.LENGTH_SHORT).show();
                                 enableClick();
                                 progressDialog.dismiss();
@@ -878,8 +873,8 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
 
                                         jsonObject.put("pid", pIdArr + "");
                                         jsonObject.put("qty", qtyArray + "");
-                                        jsonObject.put("pamount", pamountArr + "");
-                                        jsonObject.put("psize", psizeArr + "");
+                                        jsonObject.put("pamount", pamountJsonArr + "");
+                                        jsonObject.put("psize", psizeJsonArr + "");
 
                                         Log.d("jsonStringg", jsonObject + "");
 
@@ -905,7 +900,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
                                         try {
                                             invoiceTotal_ = Float.parseFloat(invoiceTotalEditTxt.getText().toString());
 
-                                        } catch (Exception s) {
+                                        } catch (Exception e) {
 
                                         }
                                         Log.d("invoiceTotal_", Math.round(invoiceTotal_) + "");
@@ -915,11 +910,11 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
                                         // one text/plain part per list, in the same index order.
                                         final RequestBody pIDS = RequestBody.create(MediaType.parse("text/plain"), pIdArr + "");
                                         final RequestBody pqtyArray = RequestBody.create(MediaType.parse("text/plain"), qtyArray + "");
-                                        final RequestBody ppamountArr = RequestBody.create(MediaType.parse("text/plain"), pamountArr + "");
-                                        final RequestBody ppsizeArr = RequestBody.create(MediaType.parse("text/plain"), psizeArr + "");
+                                        final RequestBody ppamountArr = RequestBody.create(MediaType.parse("text/plain"), pamountJsonArr + "");
+                                        final RequestBody ppsizeArr = RequestBody.create(MediaType.parse("text/plain"), psizeJsonArr + "");
                                         final RequestBody imgName = RequestBody.create(MediaType.parse("text/plain"), getRandomNumber(1, 30) + ".png");
 
-                                        apiInterface.uploadInvoicefile(dealerUID, architectUID, requestImgView, description
+                                        apiInterface.uploadInvoicefile(dealerUID, architectUID, imagePart, description
                                                 , invoiceNo, invoiceDate, invoiceTotal, gst, pIDS, pqtyArray, ppamountArr, ppsizeArr, desc_remark, imgName).enqueue(new Callback<JsonObject>() {
                                             @Override
                                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1069,7 +1064,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 String selevtedItem = charSequenceItems[i].toString();
-                if (selevtedItem.toString().equalsIgnoreCase("Camera")) {
+                if (selevtedItem.equalsIgnoreCase("Camera")) {
                     openCamera();
                 } else {
                     openGallery();
@@ -1209,13 +1204,13 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
 
             selectedImage = data.getData();
             Log.d("getfilepath", "" + selectedImage.getPath());
-            File file2 = new File(selectedImage.getPath());
+            File file = new File(selectedImage.getPath());
 
-            long length2 = file2.length();
-            InputStream inputStream2 = getContentResolver().openInputStream(data.getData());
-            finalByteArr = getBytes(inputStream2);
-            Log.d("filepabyte", "" + getBytes(inputStream2).length + " " + finalByteArr.toString() + " " + finalByteArr.length);
-            inputStream2.close();
+            long length = file.length();
+            InputStream byteStream = getContentResolver().openInputStream(data.getData());
+            finalByteArr = getBytes(byteStream);
+            Log.d("filepabyte", "" + getBytes(byteStream).length + " " + finalByteArr.toString() + " " + finalByteArr.length);
+            byteStream.close();
             imagePath = getRealPathFromURI(selectedImage);
             Log.d("gallaryimagePath", imagePath + "");
 
@@ -1226,10 +1221,10 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            Bitmap someImg = BitmapFactory.decodeStream(inputStream);
+            Bitmap pickedBitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
-            mCameraBitmap = someImg;
-            base64Final = encodeImage(someImg);
+            mCameraBitmap = pickedBitmap;
+            base64Final = encodeImage(pickedBitmap);
 
             Log.d("base64Finalgallary", imagePath + "");
 
@@ -1239,7 +1234,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
 
             // API 19 and below load the preview from the file path; later APIs load it from the
             // content URI.
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 ImageProcessor.loadImage(mImageView, imagePath);
             } else {
                 mImageView.setImageURI(selectedImage);
@@ -1346,19 +1341,19 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
             exif = new ExifInterface(filePath);
 
             int orientation = exif.getAttributeInt(
-                    ExifInterface.TAG_ORIENTATION, 0);
+                    ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Log.d("EXIF", "Exif: " + orientation);
             Matrix matrix = new Matrix();
-            // EXIF orientations 6, 3 and 8 need 90, 180 and 270 degree clockwise turns. Other
-            // values, including the mirrored ones and a missing tag read as 0, leave the bitmap as
-            // is.
-            if (orientation == 6) {
+            // EXIF orientations ROTATE_90, ROTATE_180 and ROTATE_270 need 90, 180 and 270 degree
+            // clockwise turns. Other values, including the mirrored ones and a missing tag read as
+            // UNDEFINED, leave the bitmap as is.
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
                 Log.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
                 Log.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
                 Log.d("EXIF", "Exif: " + orientation);
             }
@@ -1394,8 +1389,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
         if (!file.exists()) {
             file.mkdirs();
         }
-        String uriSting = (file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
-        return uriSting;
+        return file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
 
     }
 
@@ -1472,11 +1466,11 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             if (data != null) {
                 SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmm", Locale.getDefault());
                 String timeStamp = timeStampFormat.format(new Date());
-                String imageFileName = "IMG" + "_" + timeStamp + "_";
+                String imageFileName = "IMG_" + timeStamp + "_";
                 // Rebuilt with the minute-precision pattern openCamera used, so this path names
                 // the captured file only when both run in the same clock minute.
                 File imageFile = new File(Environment.getExternalStorageDirectory().getPath(), imageFileName + ".jpg");
@@ -1559,9 +1553,8 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
             return null;
         } else {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-            File photo = new File(photoDir.getPath() + File.separator
+            return new File(photoDir.getPath() + File.separator
                     + "IMG_" + timeStamp + ".jpg");
-            return photo;
         }
     }
 
@@ -1590,8 +1583,8 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
             imagePath = f.getAbsolutePath();
             Log.d("TAGG", "File Saved::---&gt;" + f.getAbsolutePath());
 
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         return f.getAbsolutePath();
@@ -1625,7 +1618,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
 
         productTxtView.setText("" + productList.get(position).get("productname"));
         selectedProduct = productList.get(position).get("pid");
-        nameTxtView.setText("" + productList.get(position).get("psize"));
+        sizeTxtView.setText("" + productList.get(position).get("psize"));
         qtyEdittext.setText("" + productList.get(position).get("qty"));
         amountEditext.setText("" + productList.get(position).get("pamount"));
         pointsEdittext.setText("" + productList.get(position).get("point"));
@@ -1643,7 +1636,7 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
                 case R.id.productTxtView:
                     // Size depends on the product, so opening the product list clears the size
                     // text.
-                    nameTxtView.setText("");
+                    sizeTxtView.setText("");
                     final CharSequence[] charSequenceItems = productStrList.toArray(new CharSequence[productStrList.size()]);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActContext());
                     builder.setTitle("Select Product Name");
@@ -1652,10 +1645,10 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                             // i is a position in productStrList. It finds the right Pid in
-                            // productList_ only because getProductList appends to both lists
+                            // serverProductList only because getProductList appends to both lists
                             // together.
-                            productTxtView.setText(productList_.get(i).get("Product_Name"));
-                            selectedProduct = productList_.get(i).get("Pid");
+                            productTxtView.setText(serverProductList.get(i).get("Product_Name"));
+                            selectedProduct = serverProductList.get(i).get("Pid");
                         }
                     });
                     builder.show();
@@ -1721,20 +1714,20 @@ public class UploadInvoiceActivity extends BaseActivity implements DatePickerDia
 
     private void openSizeDialog(final ArrayList<HashMap<String, String>> sizeList) {
         Log.d("sizeStrListttt", sizeStrList.size() + "");
-        final CharSequence[] charSequenceItems1 = sizeStrList.toArray(new CharSequence[sizeStrList.size()]);
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActContext());
-        builder1.setTitle("Select Product Size");
-        builder1.setItems(charSequenceItems1, new DialogInterface.OnClickListener() {
+        final CharSequence[] charSequenceItems = sizeStrList.toArray(new CharSequence[sizeStrList.size()]);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActContext());
+        builder.setTitle("Select Product Size");
+        builder.setItems(charSequenceItems, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 // Same index rule as the product dialog: getSizes fills sizeStrList and sizeList
                 // together.
-                nameTxtView.setText(sizeList.get(i).get("Psize"));
+                sizeTxtView.setText(sizeList.get(i).get("Psize"));
 
             }
         });
-        builder1.show();
+        builder.show();
 
     }
 

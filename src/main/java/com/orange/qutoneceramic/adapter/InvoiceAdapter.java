@@ -23,9 +23,9 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.Viewhold
     Context mContext;
     ArrayList<HashMap<String, String>> productList;
 
-    public InvoiceAdapter(Context context, ArrayList<HashMap<String, String>> productList_) {
+    public InvoiceAdapter(Context context, ArrayList<HashMap<String, String>> productList) {
         mContext = context;
-        productList = productList_;
+        this.productList = productList;
     }
 
     @NonNull
