@@ -275,7 +275,6 @@ public class SignUpActivity extends BaseActivity {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String selectedText = charSequenceItems[which].toString();
                 cityTxtView.setText(charSequenceItems[which].toString());
 
             }
@@ -303,7 +302,6 @@ public class SignUpActivity extends BaseActivity {
         alertDialogBuilder.setItems(charSequenceItems, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String selectedText = charSequenceItems[which].toString();
                 stateTxtView.setText(charSequenceItems[which].toString());
             }
         });
@@ -320,7 +318,6 @@ public class SignUpActivity extends BaseActivity {
         alertDialogBuilder.setItems(charSequenceItems, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String selectedText = charSequenceItems[which].toString();
                 catagoryTxtview.setText(charSequenceItems[which].toString());
             }
         });
@@ -411,7 +408,7 @@ public class SignUpActivity extends BaseActivity {
             }
         }
         else {
-            Snackbar.make(signUpLayout, "" + "" + "You must be accept term and condition", Snackbar.LENGTH_LONG).show();
+            Snackbar.make(signUpLayout, "You must be accept term and condition", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -429,7 +426,7 @@ public class SignUpActivity extends BaseActivity {
 
                 if (data.get("email").equalsIgnoreCase(email) ||
                         data.get("username").equalsIgnoreCase(userName) ||
-                        data.get("mobileNumber").toString().equalsIgnoreCase(mobile)) {
+                        data.get("mobileNumber").equalsIgnoreCase(mobile)) {
                     isMatch = true;
                     Log.d("isMatchstatuscall", "" + isMatch);
                     Log.d("statuscall", "match");
@@ -487,7 +484,7 @@ public class SignUpActivity extends BaseActivity {
         }
         Log.d("base64register", "");
         base4jpg = RequestBody.create(MediaType.parse("text/plain"), base64Final);
-        RequestBody path = RequestBody.create(MediaType.parse("text/plain"), "" + "" + "" + getRandomNumber(1, 20) + ".png");
+        RequestBody path = RequestBody.create(MediaType.parse("text/plain"), getRandomNumber(1, 20) + ".png");
         RequestBody fname = RequestBody.create(MediaType.parse("text/plain"), fullNameEdittext.getText().toString());
         RequestBody lname = RequestBody.create(MediaType.parse("text/plain"),  lastNameEdittext.getText().toString());
         RequestBody userName = RequestBody.create(MediaType.parse("text/plain"),  usernameRegisterEdittext.getText().toString());
@@ -500,15 +497,15 @@ public class SignUpActivity extends BaseActivity {
         RequestBody city = RequestBody.create(MediaType.parse("text/plain"),  cityTxtView.getText().toString());
         RequestBody state = RequestBody.create(MediaType.parse("text/plain"),  stateTxtView.getText().toString());
         RequestBody contry = RequestBody.create(MediaType.parse("text/plain"),  "india");
-        String catagoryList="";
+        String catagoryId="";
         if(catagoryTxtview.getText().toString().equalsIgnoreCase("Dealer")){
-            catagoryList="1";
+            catagoryId="1";
         }
         else {
             //for architect
-            catagoryList="4";
+            catagoryId="4";
         }
-        RequestBody catagory = RequestBody.create(MediaType.parse("text/plain"),  catagoryList);
+        RequestBody catagory = RequestBody.create(MediaType.parse("text/plain"),  catagoryId);
         RequestBody pincode = RequestBody.create(MediaType.parse("text/plain"), pincodeEdittext.getText().toString());
         RequestBody email = RequestBody.create(MediaType.parse("text/plain"), emailEdittext.getText().toString());
 
@@ -592,12 +589,12 @@ public class SignUpActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
 
-            int i = v.getId();
+            int viewId = v.getId();
 
 
             try {
 
-                if (i == R.id.dateOfBirthEditText) {
+                if (viewId == R.id.dateOfBirthEditText) {
                     generalFunctions.hideKeyboard(SignUpActivity.this);
                     DatePickerDialog di = new DatePickerDialog(getActContext(), date, myCalendar
                             .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
@@ -607,7 +604,7 @@ public class SignUpActivity extends BaseActivity {
                     isDateOfBirth = true;
                     return;
                 }
-                if (i == R.id.aniversoryDateEditTxt) {
+                if (viewId == R.id.aniversoryDateEditTxt) {
                     generalFunctions.hideKeyboard(SignUpActivity.this);
                     DatePickerDialog di = new DatePickerDialog(getActContext(), annidate, myCalendar
                             .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
@@ -620,19 +617,19 @@ public class SignUpActivity extends BaseActivity {
             } catch (Exception e) {
                 return;
             }
-            if (i == R.id.registerImgView) {
+            if (viewId == R.id.registerImgView) {
                 generalFunctions.startAnimation(getActContext(), registerImgView);
                 checkValidation();
-            } else if (i == R.id.catagoryLayout) {
+            } else if (viewId == R.id.catagoryLayout) {
                 generalFunctions.hideKeyboard(SignUpActivity.this);
                 selectCatagory();
             }
-            else if (i != R.id.stateLayout && i != R.id.cityLayout) {
+            else if (viewId != R.id.stateLayout && viewId != R.id.cityLayout) {
                 // State and city clicks do nothing here
-                if (i == R.id.profilePicImgView) {
+                if (viewId == R.id.profilePicImgView) {
                     generalFunctions.hideKeyboard(SignUpActivity.this);
                     chooseType();
-                } else if (i == R.id.checkTermConditionTxtView) {
+                } else if (viewId == R.id.checkTermConditionTxtView) {
                     Intent intent = new Intent(SignUpActivity.this, TermConditionActivity.class);
                     startActivityForResult(intent,125);
 
@@ -701,8 +698,7 @@ public class SignUpActivity extends BaseActivity {
     private void onCaptureImageResult(Intent data) {
         selectedImage = data.getData();
         try {
-            Bitmap thumbnail = null;
-            thumbnail = (Bitmap) data.getExtras().get("data");
+            Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
             String encoded = encodeImage(thumbnail);
             try {
                 profilePicImgView.setImageBitmap(thumbnail);
@@ -730,9 +726,8 @@ public class SignUpActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        if (Build.VERSION.SDK_INT <= 19) {
-            RoundedBitmapDrawable roundedBitmapDrawable = null;
-            roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), thumbnail);
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+            RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), thumbnail);
             roundedBitmapDrawable.setCircular(true);
             profilePicImgView.setImageDrawable(roundedBitmapDrawable);
         } else {
@@ -780,10 +775,9 @@ public class SignUpActivity extends BaseActivity {
             Bitmap selectedBitmap = BitmapFactory.decodeStream(imageStream);
             imageStream.close();
 
-            String fff = encodeImage(selectedBitmap);
-            base64Final = fff;
+            base64Final = encodeImage(selectedBitmap);
 
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 ImageProcessor.loadImage(profilePicImgView, picturePath);
             } else {
                 profilePicImgView.setImageURI(selectedImage);
@@ -793,7 +787,7 @@ public class SignUpActivity extends BaseActivity {
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static boolean checkPermission(final Context context) {
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context,
@@ -807,7 +801,7 @@ public class SignUpActivity extends BaseActivity {
                     alertBuilder.setMessage("External storage permission is necessary");
                     alertBuilder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
-                        @TargetApi(16)
+                        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat.requestPermissions((Activity) context,
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);

@@ -191,8 +191,7 @@ public class GeneralFunctions {
     }
 
     public String convertDate(String date_milliseconds, String date_format) {
-        String date = DateFormat.format(date_format, Long.parseLong(date_milliseconds)).toString();
-        return date;
+        return DateFormat.format(date_format, Long.parseLong(date_milliseconds)).toString();
     }
 
     public String getDeviceNumber() {
@@ -200,8 +199,7 @@ public class GeneralFunctions {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
-        String get_device_id = telephonyManager.getDeviceId();
-        return get_device_id;
+        return telephonyManager.getDeviceId();
     }
 
     public JsonObject getJsonObjectFromXML(String string) {
@@ -279,8 +277,7 @@ public class GeneralFunctions {
 
     public String isUserLogged_In() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-        String userStatus = sharedPreferences.getString(ISUserLoggedIn, "");
-        return userStatus;
+        return sharedPreferences.getString(ISUserLoggedIn, "");
     }
 
     public void removeUserInfo(String username, String password) {
@@ -376,8 +373,7 @@ public class GeneralFunctions {
         String jsonString = prefs.getString("productList", "");
         java.lang.reflect.Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
         }.getType();
-        ArrayList<HashMap<String, String>> arrList = new Gson().fromJson(jsonString, type);
-        return arrList;
+        return new Gson().fromJson(jsonString, type);
     }
 
     public ArrayList<String> getSpacificProduct(String key) {
@@ -386,8 +382,7 @@ public class GeneralFunctions {
 
         java.lang.reflect.Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
-        ArrayList<String> arrList = new Gson().fromJson(jsonString, type);
-        return arrList;
+        return new Gson().fromJson(jsonString, type);
     }
 
     public void storeArrList(String key, ArrayList<?> arrList) {
@@ -399,8 +394,7 @@ public class GeneralFunctions {
 
     public String retriveValue(String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-        String retrived_str = sharedPreferences.getString(key, "");
-        return retrived_str;
+        return sharedPreferences.getString(key, "");
     }
 
     public void scrollWithNotTouchOutSide(ListView view) {
@@ -489,7 +483,7 @@ public class GeneralFunctions {
     public boolean checkCurSDKWithStrickMode() {
         boolean flag = false;
         int SDK_INT = android.os.Build.VERSION.SDK_INT;
-        if (SDK_INT > 8) {
+        if (SDK_INT > Build.VERSION_CODES.FROYO) {
             StrictMode.ThreadPolicy policy = new
                     StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -527,8 +521,7 @@ public class GeneralFunctions {
         Date c = Calendar.getInstance().getTime();
 
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     public String getCur_DT_Time_Without_24Format() {
@@ -613,8 +606,7 @@ public class GeneralFunctions {
             return "";
         }
         sdf = new SimpleDateFormat(requiredPattern);
-        String requiredDate = sdf.format(date);
-        return requiredDate;
+        return sdf.format(date);
     }
 
     public void startAnimation(Context mcontext, View imageview) {
@@ -645,7 +637,7 @@ public class GeneralFunctions {
 
 
     public void toggle(final View contentView, final boolean expand, LinearLayout mainLayout, ImageView mView2) {
-        if (expand == false) {
+        if (!expand) {
             mView2.setVisibility(View.GONE);
         } else {
             mView2.setVisibility(View.VISIBLE);
@@ -904,7 +896,7 @@ public class GeneralFunctions {
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1500);
                 urlc.connect();
-                boolean reached = (urlc.getResponseCode() == 204 &&
+                boolean reached = (urlc.getResponseCode() == HttpURLConnection.HTTP_NO_CONTENT &&
                         urlc.getContentLength() == 0);
                 urlc.disconnect();
                 return reached;
