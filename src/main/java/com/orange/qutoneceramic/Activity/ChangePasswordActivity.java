@@ -90,11 +90,10 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
                 // A null body covers both an empty response and a non-2xx response. Both are
                 // treated as a failure.
                 if (response.body() != null) {
-                    Gson gson1 = new Gson();
-                    String jsonObjectResponse = gson1.toJson(response.body());
-                    Log.d("registerresponse", "" + jsonObjectResponse);
+                    String responseStr = new Gson().toJson(response.body());
+                    Log.d("registerresponse", "" + responseStr);
 
-                    JSONObject responseObj = generalFunc.getJsonObject(jsonObjectResponse);
+                    JSONObject responseObj = generalFunc.getJsonObject(responseStr);
 
                     String statusStr = generalFunc.getJsonValue(responseObj, "Status");
 
@@ -164,9 +163,6 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     public class setOnTouchLis implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-
-            v.getId();
-
             return false;
         }
     }

@@ -99,11 +99,11 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
      * or the loop throws ArrayIndexOutOfBoundsException. clickOnMenu matches these exact titles,
      * so renaming one means changing it there too.
      */
-    String[] strMenuTitle = {"User Profile", "Invoice History", "Change Password", "Logout"};
-    String[] strMenuTitleDealer = {"User Profile", "Points History", "Invoice History",  "Change Password", "Logout"};
+    String[] strMenuTitleDealer = {"User Profile", "Invoice History", "Change Password", "Logout"};
+    String[] strMenuTitleArchitect = {"User Profile", "Points History", "Invoice History",  "Change Password", "Logout"};
 
-    int[] image_arr = {R.mipmap.ic_menu_user_profile_icon, R.mipmap.ic_history_icon, R.mipmap.ic_change_password_icon, R.mipmap.ic_logout_icon};
-    int[] image_arrDealer = {R.mipmap.ic_menu_user_profile_icon, R.mipmap.ic_history_icon, R.mipmap.ic_history_icon, R.mipmap.ic_change_password_icon, R.mipmap.ic_logout_icon};
+    int[] image_arrDealer = {R.mipmap.ic_menu_user_profile_icon, R.mipmap.ic_history_icon, R.mipmap.ic_change_password_icon, R.mipmap.ic_logout_icon};
+    int[] image_arrArchitect = {R.mipmap.ic_menu_user_profile_icon, R.mipmap.ic_history_icon, R.mipmap.ic_history_icon, R.mipmap.ic_change_password_icon, R.mipmap.ic_logout_icon};
 
     /**
      * The adapter reads this list directly. Both fill methods append without clearing, so calling
@@ -179,9 +179,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         int isEnableDeveloper = Settings.Secure.getInt(getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
 
         if (!getIntent().getStringExtra("catagory").equalsIgnoreCase("Dealer")) {
-            getMenuListDealer();
+            getMenuListArchitect();
         } else {
-            getMenuList();
+            getMenuListDealer();
         }
         // This sets catagoryTxtView, whose text later decides where the rewards tile leads in
         // onClick.
@@ -198,22 +198,22 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         generalFunc.getProfileImage(userImg);
     }
 
-    private void getMenuList() {
-        for (int i = 0; i < strMenuTitle.length; i++) {
+    private void getMenuListDealer() {
+        for (int i = 0; i < strMenuTitleDealer.length; i++) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("menuTitle", strMenuTitle[i]);
-            map.put("menuImg", "" + image_arr[i]);
+            map.put("menuTitle", strMenuTitleDealer[i]);
+            map.put("menuImg", "" + image_arrDealer[i]);
             menuList.add(map);
         }
         menuAdapter.notifyDataSetChanged();
 
     }
 
-    private void getMenuListDealer() {
-        for (int i = 0; i < strMenuTitleDealer.length; i++) {
+    private void getMenuListArchitect() {
+        for (int i = 0; i < strMenuTitleArchitect.length; i++) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("menuTitle", strMenuTitleDealer[i]);
-            map.put("menuImg", "" + image_arrDealer[i]);
+            map.put("menuTitle", strMenuTitleArchitect[i]);
+            map.put("menuImg", "" + image_arrArchitect[i]);
             menuList.add(map);
         }
         menuAdapter.notifyDataSetChanged();
@@ -247,11 +247,11 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            if (i == R.id.closeDrawerImg) {
+            int id = v.getId();
+            if (id == R.id.closeDrawerImg) {
                 drawermainView.closeDrawer(Gravity.LEFT);
 
-            } else if (i == R.id.drawerMenuImgView) {
+            } else if (id == R.id.drawerMenuImgView) {
                 openDrawer();
 
             }

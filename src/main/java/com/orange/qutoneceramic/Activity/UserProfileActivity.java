@@ -143,11 +143,11 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
      * before returning and keeps it off the back stack. Back therefore leaves the activity instead
      * of returning to view mode.
      */
-    private void loadFragment(String fragment1) {
+    private void loadFragment(String mode) {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        if (fragment1.equalsIgnoreCase("user_profile")) {
+        if (mode.equalsIgnoreCase("user_profile")) {
             generalFunc.hideKeyboard(UserProfileActivity.this);
             transaction.replace(R.id.profileContainer, new UserProfileFragment());
             profileheader.setVisibility(View.VISIBLE);
@@ -168,9 +168,9 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
      * Called by EditProfileFragment with the form values, which go straight to updateProfile.
      */
     @Override
-    public void onFragmentInteraction(String firstName, String Lastname, String address, String city, String state, String pincode, String number) {
-        Log.d("getdetails", firstName + " " + Lastname + "  " + address + " " + city + " " + state + " " + pincode +" "+number);
-        updateProfile(firstName, Lastname, address, city, state,pincode,number);
+    public void onFragmentInteraction(String firstName, String Lastname, String address, String city, String state, String pincode, String email) {
+        Log.d("getdetails", firstName + " " + Lastname + "  " + address + " " + city + " " + state + " " + pincode +" "+email);
+        updateProfile(firstName, Lastname, address, city, state,pincode,email);
     }
 
     /**
@@ -191,9 +191,9 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
     public class setOnClickLis implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            int i = v.getId();
+            int id = v.getId();
             // The edit icon toggles between the two modes and reloads the container.
-            if (i == R.id.editProfileImgView) {
+            if (id == R.id.editProfileImgView) {
                 if (fragment.equalsIgnoreCase("user_profile")) {
                     fragment = "Edit_Profile";
                 } else {
@@ -201,9 +201,9 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
                 }
                 loadFragment(fragment);
 
-            } else if (i == R.id.profileBackImgView) {
+            } else if (id == R.id.profileBackImgView) {
                 onBackPressed();
-            } else if (i == R.id.profileuserPicImgView) {
+            } else if (id == R.id.profileuserPicImgView) {
                 // Photo selection opens only in edit mode. In view mode the tap does nothing.
                 if (!fragment.equalsIgnoreCase("user_profile")) {
                     generalFunc.hideKeyboard(UserProfileActivity.this);
@@ -355,8 +355,7 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 10, baos);
         byte[] b = baos.toByteArray();
-        String encImage = Base64.encodeToString(b, Base64.DEFAULT);
-        return encImage;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     /**
@@ -397,9 +396,9 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            Bitmap selectedImagee = BitmapFactory.decodeStream(imageStream);
+            Bitmap selectedBitmap = BitmapFactory.decodeStream(imageStream);
             imageStream.close();
-            base64Final = encodeImage(selectedImagee);
+            base64Final = encodeImage(selectedBitmap);
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 ImageProcessor.loadImage(profilePicImgView, selectedImagepath);
             } else {
@@ -415,14 +414,14 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
      * Every part is sent as text/plain. The image part is never empty: without a newly picked
      * photo, the stored profile image is converted to Base64 first.
      */
-    private void updateProfile(String firstName, String lastName, String address, String city, String state, String pinCode, String phoneNo) {
+    private void updateProfile(String firstName, String lastName, String address, String city, String state, String pinCode, String email) {
         if (base64Final != null && !base64Final.equalsIgnoreCase("")) {
             Log.d("base64register", "" + base64Final);
         } else {
             String userImageUrl = generalFunc.retriveValue(GeneralFunctions.profile_image);
             base64Final = generalFunc.convertUrlToBase64(userImageUrl);
         }
-        Log.d("base64register", "" + "");
+        Log.d("base64register", "");
         RequestBody _base64Final = RequestBody.create(MediaType.parse("text/plain"), base64Final);
         // The image name is a number from 1 to 20 plus ".png", for example "7.png".
         RequestBody _imageName = RequestBody.create(MediaType.parse("text/plain"), getRandomNumber(1, 20) + ".png");
@@ -433,13 +432,13 @@ public class UserProfileActivity extends BaseActivity implements EditProfileFrag
         RequestBody _pincode = RequestBody.create(MediaType.parse("text/plain"), pinCode);
         RequestBody _city = RequestBody.create(MediaType.parse("text/plain"), city);
         RequestBody _state = RequestBody.create(MediaType.parse("text/plain"), state);
-        RequestBody _phoneNo = RequestBody.create(MediaType.parse("text/plain"), phoneNo);
+        RequestBody _email = RequestBody.create(MediaType.parse("text/plain"), email);
         RequestBody _userName = RequestBody.create(MediaType.parse("text/plain"), generalFunc.retriveValue(GeneralFunctions.USERNAME));
 
 
         // Arguments are positional and must follow the parameter order declared in
         // ApiInterface.editProfile.
-        Call<JsonObject> editcall = apiInterface.editProfile(_userName, _FirstName, _lastName, _phoneNo, _address, _city, _state, _pincode, _imageName, _UserId, _base64Final);
+        Call<JsonObject> editcall = apiInterface.editProfile(_userName, _FirstName, _lastName, _email, _address, _city, _state, _pincode, _imageName, _UserId, _base64Final);
         editcall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

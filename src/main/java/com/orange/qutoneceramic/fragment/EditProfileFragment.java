@@ -76,6 +76,6 @@ public class EditProfileFragment extends Fragment {
     }
 
     public interface OnFragmentInteractionListener {
-        void onFragmentInteraction(String firstName, String Lastname, String address, String city, String state, String pincode, String number);
+        void onFragmentInteraction(String firstName, String Lastname, String address, String city, String state, String pincode, String email);
     }
 }
