@@ -1,6 +1,5 @@
 package com.orange.qutoneceramic.Activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -97,7 +96,7 @@ public class InvoiceDetailsListActivity extends BaseActivity implements DatePick
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         noInvoiceDetailTxt = findViewById(R.id.noInvoiceDetailTxt);
-        recyclerViewInvoiceDetailList = (RecyclerView) findViewById(R.id.recyclerViewInvoiceDetailList);
+        recyclerViewInvoiceDetailList = findViewById(R.id.recyclerViewInvoiceDetailList);
         imgvwBack = findViewById(R.id.imgvwBack);
 
         fromDate = findViewById(R.id.fromDate);
@@ -116,14 +115,14 @@ public class InvoiceDetailsListActivity extends BaseActivity implements DatePick
         selectStatusTxtView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<String> dr_array = new ArrayList<>();
+                ArrayList<String> statusOptions = new ArrayList<>();
 
-                    dr_array.add("All");
-                    dr_array.add("Accepted");
-                    dr_array.add("Rejected");
-                    dr_array.add("On Hold");
+                    statusOptions.add("All");
+                    statusOptions.add("Accepted");
+                    statusOptions.add("Rejected");
+                    statusOptions.add("On Hold");
 
-                final CharSequence[] charSequenceItems = dr_array.toArray(new CharSequence[dr_array.size()]);
+                final CharSequence[] charSequenceItems = statusOptions.toArray(new CharSequence[statusOptions.size()]);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActContext());
                 builder.setTitle("Select Status");
@@ -187,8 +186,8 @@ public class InvoiceDetailsListActivity extends BaseActivity implements DatePick
         DateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         // The default window starts 15 days before today and ends 30 days after it, 45 days in
         // all.
-        Date today = subtractDays(new Date(), 15);
-        String output = dateFormat.format(today);
+        Date fifteenDaysAgo = subtractDays(new Date(), 15);
+        String output = dateFormat.format(fifteenDaysAgo);
         fromDate.setText(output);
 
         Calendar calendar = Calendar.getInstance();
@@ -256,15 +255,14 @@ public class InvoiceDetailsListActivity extends BaseActivity implements DatePick
                 // A null body also covers non-success HTTP codes under Retrofit, so those show the
                 // error toast too.
                 if (response.body() != null) {
-                    String str_storename = new Gson().toJson(response.body());
-                    Log.d("InvoiceArchitectrespnse", "" + str_storename);
-                    JSONObject mainstr = generalFunc.getJsonObject(str_storename);
-                    Log.d("mainstr", "" + mainstr.toString());
+                    String responseString = new Gson().toJson(response.body());
+                    Log.d("InvoiceArchitectrespnse", "" + responseString);
+                    JSONObject responseObj = generalFunc.getJsonObject(responseString);
+                    Log.d("mainstr", "" + responseObj.toString());
 
 
-                    String Status = generalFunc.getJsonValue(mainstr, "Status");
+                    String Status = generalFunc.getJsonValue(responseObj, "Status");
 
-                    generalFunc.getJsonValue(mainstr, "msg");
 
 
 
@@ -273,7 +271,7 @@ public class InvoiceDetailsListActivity extends BaseActivity implements DatePick
                     if (Status != null && Status.equalsIgnoreCase("true")) {
                         noInvoiceDetailTxt.setVisibility(View.GONE);
 
-                            JSONArray jsonArray = generalFunc.getJsonArray("data", mainstr);
+                            JSONArray jsonArray = generalFunc.getJsonArray("data", responseObj);
                             for (int t = 0; t < jsonArray.length(); t++) {
                                 JSONObject obj = generalFunc.getJsonObject(jsonArray, t);
 
@@ -368,15 +366,14 @@ public class InvoiceDetailsListActivity extends BaseActivity implements DatePick
                 // A null body also covers non-success HTTP codes under Retrofit, so those show the
                 // error toast too.
                 if (response.body() != null) {
-                    String str_storename = new Gson().toJson(response.body());
-                    Log.d("rewardsresponse", "" + str_storename);
-                    JSONObject mainstr = generalFunc.getJsonObject(str_storename);
-                    Log.d("mainstr", "" + mainstr.toString());
+                    String responseString = new Gson().toJson(response.body());
+                    Log.d("rewardsresponse", "" + responseString);
+                    JSONObject responseObj = generalFunc.getJsonObject(responseString);
+                    Log.d("mainstr", "" + responseObj.toString());
 
 
-                    String Status = generalFunc.getJsonValue(mainstr, "Status");
+                    String Status = generalFunc.getJsonValue(responseObj, "Status");
 
-                    generalFunc.getJsonValue(mainstr, "msg");
 
 
 
@@ -385,7 +382,7 @@ public class InvoiceDetailsListActivity extends BaseActivity implements DatePick
                     if (Status != null && Status.equalsIgnoreCase("true")) {
                         noInvoiceDetailTxt.setVisibility(View.GONE);
                         {
-                            JSONArray jsonArray = generalFunc.getJsonArray("data", mainstr);
+                            JSONArray jsonArray = generalFunc.getJsonArray("data", responseObj);
                             for (int t = 0; t < jsonArray.length(); t++) {
                                 JSONObject obj = generalFunc.getJsonObject(jsonArray, t);
                                 InvoiceDetailModel invoiceDetailModel = new InvoiceDetailModel();
@@ -530,14 +527,13 @@ public class InvoiceDetailsListActivity extends BaseActivity implements DatePick
             //Highlight an array of days
 
             Calendar today = Calendar.getInstance();
-            // Despite their names, yesterday is one week before today and tomorrow is one week
-            // after. The three days are highlighted in the picker.
-            Calendar yesterday = Calendar.getInstance();
-            yesterday.add(Calendar.WEEK_OF_MONTH, -1);
-            Calendar tomorrow = Calendar.getInstance();
-            tomorrow.add(Calendar.WEEK_OF_MONTH, 1);
+            // Today and the days one week before and after it are highlighted in the picker.
+            Calendar weekBefore = Calendar.getInstance();
+            weekBefore.add(Calendar.WEEK_OF_MONTH, -1);
+            Calendar weekAfter = Calendar.getInstance();
+            weekAfter.add(Calendar.WEEK_OF_MONTH, 1);
 
-            Calendar[] days = {today, yesterday, tomorrow};
+            Calendar[] days = {today, weekBefore, weekAfter};
             dpd.setHighlightedDays(days);
 
             dpd.show(getSupportFragmentManager(), "Datepickerdialog");
@@ -567,14 +563,13 @@ public class InvoiceDetailsListActivity extends BaseActivity implements DatePick
             //Highlight an array of days
 
             Calendar today = Calendar.getInstance();
-            // Despite their names, yesterday is one week before today and tomorrow is one week
-            // after. The three days are highlighted in the picker.
-            Calendar yesterday = Calendar.getInstance();
-            yesterday.add(Calendar.WEEK_OF_MONTH, -1);
-            Calendar tomorrow = Calendar.getInstance();
-            tomorrow.add(Calendar.WEEK_OF_MONTH, 1);
+            // Today and the days one week before and after it are highlighted in the picker.
+            Calendar weekBefore = Calendar.getInstance();
+            weekBefore.add(Calendar.WEEK_OF_MONTH, -1);
+            Calendar weekAfter = Calendar.getInstance();
+            weekAfter.add(Calendar.WEEK_OF_MONTH, 1);
 
-            Calendar[] days = {today, yesterday, tomorrow};
+            Calendar[] days = {today, weekBefore, weekAfter};
             dpd.setHighlightedDays(days);
 
             dpd.show(getSupportFragmentManager(), "Datepickerdialog");

@@ -187,15 +187,14 @@ public class InvoiceListActivity extends BaseActivity implements InvoiceDetailAd
             apiInterface.GetInvoicelist(uid).enqueue(new Callback<JsonObject>() {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.body() != null) {
-                        String response1 = new Gson().toJson(response.body());
-                        Log.d("getinvoicelist", "" + response1);
-                        JSONObject getDataRes = generalFunc.getJsonObject(response1);
-                        String variable = generalFunc.getJsonValue(getDataRes, "Status");
-                        generalFunc.getJsonValue(getDataRes, "msg");
+                        String responseStr = new Gson().toJson(response.body());
+                        Log.d("getinvoicelist", "" + responseStr);
+                        JSONObject getDataRes = generalFunc.getJsonObject(responseStr);
+                        String status = generalFunc.getJsonValue(getDataRes, "Status");
                         // A missing Status, or any value other than "true" in any case, counts as
                         // no invoices. The list stays empty because it was cleared before the
                         // call.
-                        if (variable == null || !variable.equalsIgnoreCase("true")) {
+                        if (status == null || !status.equalsIgnoreCase("true")) {
                             Toast.makeText(getActContext(), "No Invoice available", Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
                         } else {
@@ -288,13 +287,13 @@ public class InvoiceListActivity extends BaseActivity implements InvoiceDetailAd
             while (res.moveToNext()) {
                 // Column 2 of the cached row is the text parsed as the product array below. Column
                 // 3 is only logged and put into a view that is never added.
-                String invoiceNo = res.getString(2);
-                String details = res.getString(3);
-                Log.d("details_", "" + details);
+                String productsJson = res.getString(2);
+                String invoiceNo = res.getString(3);
+                Log.d("details_", "" + invoiceNo);
                 // A row whose text does not parse is skipped silently. Any product views already
                 // added for that row stay in place.
                 try {
-                    JSONArray prod_jsonArray = generalFunc.getJsonArray(invoiceNo);
+                    JSONArray prod_jsonArray = generalFunc.getJsonArray(productsJson);
                     Log.d("details_jsonarr", "" + prod_jsonArray);
                     for (int i = 0; i < prod_jsonArray.length(); i++) {
                         // This list only counts product rows, and its size picks which empty-state
@@ -308,51 +307,51 @@ public class InvoiceListActivity extends BaseActivity implements InvoiceDetailAd
                         innerLayout.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                         innerLayout.setLayoutParams(layoutParams);
                         TextView textViewPid = new TextView(this);
-                        textViewPid.setText(details);
+                        textViewPid.setText(invoiceNo);
                         LinearLayout.LayoutParams layoutParamsPid = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                         textViewPid.setTextSize(12);
                         textViewPid.setAllCaps(true);
                         textViewPid.setTextColor(getActContext().getResources().getColor(R.color.bg_color));
                         textViewPid.setGravity(Gravity.CENTER);
                         textViewPid.setLayoutParams(layoutParamsPid);
-                        TextView textViewInvoiceNo = new TextView(this);
-                        textViewInvoiceNo.setText(generalFunc.getJsonValue(jObject, "Productname"));
-                        LinearLayout.LayoutParams layoutParamsRecipientName = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-                        textViewInvoiceNo.setTextSize(12);
-                        textViewInvoiceNo.setAllCaps(true);
-                        textViewInvoiceNo.setTextColor(getActContext().getResources().getColor(R.color.bg_color));
-                        textViewInvoiceNo.setGravity(Gravity.CENTER);
-                        textViewInvoiceNo.setLayoutParams(layoutParamsRecipientName);
-                        TextView textViewQtyName = new TextView(this);
-                        textViewQtyName.setText(generalFunc.getJsonValue(jObject, "psize"));
-                        LinearLayout.LayoutParams layoutParamsInvoiceDate = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-                        textViewQtyName.setTextSize(12);
-                        textViewQtyName.setAllCaps(true);
-                        textViewQtyName.setTextColor(getActContext().getResources().getColor(R.color.bg_color));
-                        textViewQtyName.setGravity(Gravity.CENTER);
-                        textViewQtyName.setLayoutParams(layoutParamsInvoiceDate);
-                        TextView textViewAmountPerQty = new TextView(this);
-                        textViewAmountPerQty.setText(generalFunc.getJsonValue(jObject, "pamount"));
-                        LinearLayout.LayoutParams layoutParamsAmountPerQly = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-                        textViewAmountPerQty.setTextSize(12);
-                        textViewAmountPerQty.setAllCaps(true);
-                        textViewAmountPerQty.setTextColor(getActContext().getResources().getColor(R.color.bg_color));
-                        textViewAmountPerQty.setGravity(Gravity.CENTER);
-                        textViewAmountPerQty.setLayoutParams(layoutParamsAmountPerQly);
-                        TextView textViewAmountName = new TextView(this);
-                        textViewAmountName.setText(generalFunc.getJsonValue(jObject, "qty"));
-                        textViewAmountName.setTextSize(12);
-                        textViewAmountName.setAllCaps(true);
-                        LinearLayout.LayoutParams layoutParamsTotalAmount = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-                        textViewAmountName.setTextColor(getActContext().getResources().getColor(R.color.bg_color));
-                        textViewAmountName.setLayoutParams(layoutParamsTotalAmount);
-                        textViewAmountName.setGravity(Gravity.CENTER);
+                        TextView textViewProductName = new TextView(this);
+                        textViewProductName.setText(generalFunc.getJsonValue(jObject, "Productname"));
+                        LinearLayout.LayoutParams layoutParamsProductName = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+                        textViewProductName.setTextSize(12);
+                        textViewProductName.setAllCaps(true);
+                        textViewProductName.setTextColor(getActContext().getResources().getColor(R.color.bg_color));
+                        textViewProductName.setGravity(Gravity.CENTER);
+                        textViewProductName.setLayoutParams(layoutParamsProductName);
+                        TextView textViewSize = new TextView(this);
+                        textViewSize.setText(generalFunc.getJsonValue(jObject, "psize"));
+                        LinearLayout.LayoutParams layoutParamsSize = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+                        textViewSize.setTextSize(12);
+                        textViewSize.setAllCaps(true);
+                        textViewSize.setTextColor(getActContext().getResources().getColor(R.color.bg_color));
+                        textViewSize.setGravity(Gravity.CENTER);
+                        textViewSize.setLayoutParams(layoutParamsSize);
+                        TextView textViewAmount = new TextView(this);
+                        textViewAmount.setText(generalFunc.getJsonValue(jObject, "pamount"));
+                        LinearLayout.LayoutParams layoutParamsAmount = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+                        textViewAmount.setTextSize(12);
+                        textViewAmount.setAllCaps(true);
+                        textViewAmount.setTextColor(getActContext().getResources().getColor(R.color.bg_color));
+                        textViewAmount.setGravity(Gravity.CENTER);
+                        textViewAmount.setLayoutParams(layoutParamsAmount);
+                        TextView textViewQty = new TextView(this);
+                        textViewQty.setText(generalFunc.getJsonValue(jObject, "qty"));
+                        textViewQty.setTextSize(12);
+                        textViewQty.setAllCaps(true);
+                        LinearLayout.LayoutParams layoutParamsQty = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+                        textViewQty.setTextColor(getActContext().getResources().getColor(R.color.bg_color));
+                        textViewQty.setLayoutParams(layoutParamsQty);
+                        textViewQty.setGravity(Gravity.CENTER);
                         // The columns appear in this order: product name, size, quantity, amount.
                         // The header in the layout must follow the same order.
-                        innerLayout.addView(textViewInvoiceNo);
-                        innerLayout.addView(textViewQtyName);
-                        innerLayout.addView(textViewAmountName);
-                        innerLayout.addView(textViewAmountPerQty);
+                        innerLayout.addView(textViewProductName);
+                        innerLayout.addView(textViewSize);
+                        innerLayout.addView(textViewQty);
+                        innerLayout.addView(textViewAmount);
                         dataLayout.addView(innerLayout);
                     }
                 } catch (Exception e) {

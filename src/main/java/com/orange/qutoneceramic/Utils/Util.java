@@ -14,7 +14,7 @@ public class Util {
      * architect number, points, dealer name) contain query, ignoring case. Unset values never
      * match.
      */
-    public static ArrayList<InvoiceDetailModel> searchFollowersFilter(ArrayList<InvoiceDetailModel> list, String query) {
+    public static ArrayList<InvoiceDetailModel> searchInvoicesFilter(ArrayList<InvoiceDetailModel> list, String query) {
         ArrayList<InvoiceDetailModel> filteredList = new ArrayList<>();
         String lowerQuery = query.toLowerCase();
         for (InvoiceDetailModel model : list) {

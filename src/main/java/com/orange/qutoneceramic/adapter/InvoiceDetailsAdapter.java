@@ -27,10 +27,6 @@ import java.util.ArrayList;
 public class InvoiceDetailsAdapter extends RecyclerView.Adapter<InvoiceDetailsAdapter.ViewHolder> implements Filterable {
 
     public Context context;
-    /**
-     * Holds only the most recently created holder. Each call to onCreateViewHolder overwrites it.
-     */
-    ViewHolder viewHolder;
 
     private ArrayList<InvoiceDetailModel> list;
     /**
@@ -120,14 +116,14 @@ public class InvoiceDetailsAdapter extends RecyclerView.Adapter<InvoiceDetailsAd
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // Android runs this on a worker thread, so it leaves listFiltered to publishResults.
                 // An empty query restores the full list; any other query is passed to
-                // Util.searchFollowersFilter.
+                // Util.searchInvoicesFilter.
                 String charString = charSequence.toString();
                 ArrayList<InvoiceDetailModel> filtered;
 
                 if (charString.isEmpty()) {
                     filtered = list;
                 } else {
-                    filtered = Util.searchFollowersFilter(list, charString);
+                    filtered = Util.searchInvoicesFilter(list, charString);
                 }
 
                 FilterResults filterResults = new FilterResults();
@@ -156,8 +152,7 @@ public class InvoiceDetailsAdapter extends RecyclerView.Adapter<InvoiceDetailsAd
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_invoice_detail_list, parent, false);
         // Return a new holder instance
-        viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
 
     }
 
@@ -182,25 +177,25 @@ public class InvoiceDetailsAdapter extends RecyclerView.Adapter<InvoiceDetailsAd
         // for any view that will be set as you render a row
 
 
-        public TextView txtvwInvoiceNumber = (TextView) itemView.findViewById(R.id.txtvwInvoiceNumber);
+        public TextView txtvwInvoiceNumber = itemView.findViewById(R.id.txtvwInvoiceNumber);
 
         /**
          * These initializers run after the RecyclerView.ViewHolder constructor has set itemView,
          * so the lookups see the inflated row.
          */
-        public TextView txtvwInvoiceApprovedStatus = (TextView) itemView.findViewById(R.id.txtvwInvoiceApprovedStatus);
+        public TextView txtvwInvoiceApprovedStatus = itemView.findViewById(R.id.txtvwInvoiceApprovedStatus);
 
 
-        public TextView txtvwInvoiceAmount = (TextView) itemView.findViewById(R.id.txtvwInvoiceAmount);
+        public TextView txtvwInvoiceAmount = itemView.findViewById(R.id.txtvwInvoiceAmount);
 
-        public TextView txtvwInvoiceDate = (TextView) itemView.findViewById(R.id.txtvwInvoiceDate);
+        public TextView txtvwInvoiceDate = itemView.findViewById(R.id.txtvwInvoiceDate);
 
 
-        public TextView txtvwArchitectNo = (TextView) itemView.findViewById(R.id.txtvwArchitectMbNumber);
+        public TextView txtvwArchitectNo = itemView.findViewById(R.id.txtvwArchitectMbNumber);
 
-        public TextView txtvwPoints = (TextView) itemView.findViewById(R.id.txtvwPoints);
+        public TextView txtvwPoints = itemView.findViewById(R.id.txtvwPoints);
 
-        public TextView txtvwDealerName = (TextView) itemView.findViewById(R.id.txtvwDealerName);
+        public TextView txtvwDealerName = itemView.findViewById(R.id.txtvwDealerName);
 
         private LinearLayout dealerNameLayout;
 
@@ -213,8 +208,8 @@ public class InvoiceDetailsAdapter extends RecyclerView.Adapter<InvoiceDetailsAd
             // to access the context from any ViewHolder instance.
             super(v);
 
-            dealerNameLayout = (LinearLayout) itemView.findViewById(R.id.dealerNameLayout);
-            lastView = (View) itemView.findViewById(R.id.lastView);
+            dealerNameLayout = itemView.findViewById(R.id.dealerNameLayout);
+            lastView = itemView.findViewById(R.id.lastView);
         }
     }
 
