@@ -67,7 +67,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         btnLogin.setOnClickListener(this);
         btnSignUp.setOnClickListener(this);
 
-        String getimagesrc = generalFunctions.retriveValue(GeneralFunctions.USERNAME);
         Log.d("getimagesrc", "" + generalFunctions.retriveValue(GeneralFunctions.USERNAME));
         FirebaseApp.initializeApp(this);
         fcm_id = FirebaseInstanceId.getInstance().getToken();
@@ -94,27 +93,27 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (signUpUsersList.size() > 0) {
                         for (int i = 0; i < signUpUsersList.size(); i++) {
                             HashMap<String, String> signupHashmap = signUpUsersList.get(i);
-                            HashMap<String, String> hashMap1 = new HashMap<>();
-                            hashMap1.put("username", signupHashmap.get("username"));
-                            hashMap1.put("password", signupHashmap.get("password"));
+                            HashMap<String, String> storedUser = new HashMap<>();
+                            storedUser.put("username", signupHashmap.get("username"));
+                            storedUser.put("password", signupHashmap.get("password"));
 
-                            Log.d("checkdatacall", "" + hashMap1 + " " + hashMap + " " + signupHashmap.get("email"));
-                            if (hashMap1.equals(hashMap)) {
+                            Log.d("checkdatacall", "" + storedUser + " " + hashMap + " " + signupHashmap.get("email"));
+                            if (storedUser.equals(hashMap)) {
                                 isMatch = true;
                                 Log.d("statuscall", "match");
-                                hashMap1.put("catagory", "" + signupHashmap.get("catagory"));
-                                hashMap1.put("pincode", signupHashmap.get("pincode"));
-                                hashMap1.put("birthdate", signupHashmap.get("birthdate"));
-                                hashMap1.put("address", signupHashmap.get("address"));
-                                hashMap1.put("mobileNumber", signupHashmap.get("mobileNumber"));
-                                hashMap1.put("email", signupHashmap.get("email"));
-                                hashMap1.put("fullName", signupHashmap.get("fullName"));
-                                hashMap1.put("lastName", signupHashmap.get("lastName"));
-                                hashMap1.put("companyName", signupHashmap.get("companyName"));
-                                hashMap1.put("city", signupHashmap.get("city"));
-                                hashMap1.put("state", signupHashmap.get("state"));
+                                storedUser.put("catagory", "" + signupHashmap.get("catagory"));
+                                storedUser.put("pincode", signupHashmap.get("pincode"));
+                                storedUser.put("birthdate", signupHashmap.get("birthdate"));
+                                storedUser.put("address", signupHashmap.get("address"));
+                                storedUser.put("mobileNumber", signupHashmap.get("mobileNumber"));
+                                storedUser.put("email", signupHashmap.get("email"));
+                                storedUser.put("fullName", signupHashmap.get("fullName"));
+                                storedUser.put("lastName", signupHashmap.get("lastName"));
+                                storedUser.put("companyName", signupHashmap.get("companyName"));
+                                storedUser.put("city", signupHashmap.get("city"));
+                                storedUser.put("state", signupHashmap.get("state"));
 
-                                matchedArrList.add(hashMap1);
+                                matchedArrList.add(storedUser);
                             } else {
                                 isMatch = false;
                                 Log.d("statuscall", "notmatched");
@@ -176,9 +175,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         boolean isusername = !usernameEdittext.getText().toString().isEmpty();
         boolean ispassword = !passwordEdittext.getText().toString().isEmpty();
 
-        if (passwordEdittext.getText().toString().trim().length() < 6 || passwordEdittext.getText().toString().trim().length() >= 6) {
-
-        }
         if (!ispassword && !isusername) {
             message = "Please Enter username and password";
             Snackbar.make(mainLoginLayout, "" + message, Snackbar.LENGTH_LONG).show();
@@ -241,19 +237,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
 
-                String object = new Gson().toJson(response.body());
+                String responseStr = new Gson().toJson(response.body());
 
-                JSONObject obj = generalFunctions.getJsonObject(object);
+                JSONObject responseObj = generalFunctions.getJsonObject(responseStr);
 
                 customProgressDialog.dismiss();
                 Log.e("mytag", "resoonse:::: " + response);
 
-                String loginstatus = new Gson().toJson(response.isSuccessful());
+                String loginstatus = String.valueOf(response.isSuccessful());
                 if (loginstatus.equalsIgnoreCase("false")) {
                     Snackbar.make(mainLoginLayout, "Your Request is under process. You have no access rights yet.", Snackbar.LENGTH_LONG).show();
 
                 } else {
-                    Log.d("mytag", "response" + obj);
+                    Log.d("mytag", "response" + responseObj);
                     Log.d("loginstatus", "" + loginstatus);
 
                     if (response.body() != null && response.body().getStatus().equalsIgnoreCase("true")) {

@@ -589,12 +589,12 @@ public class SignUpActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
 
-            int viewId = v.getId();
+            int id = v.getId();
 
 
             try {
 
-                if (viewId == R.id.dateOfBirthEditText) {
+                if (id == R.id.dateOfBirthEditText) {
                     generalFunctions.hideKeyboard(SignUpActivity.this);
                     DatePickerDialog di = new DatePickerDialog(getActContext(), date, myCalendar
                             .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
@@ -604,7 +604,7 @@ public class SignUpActivity extends BaseActivity {
                     isDateOfBirth = true;
                     return;
                 }
-                if (viewId == R.id.aniversoryDateEditTxt) {
+                if (id == R.id.aniversoryDateEditTxt) {
                     generalFunctions.hideKeyboard(SignUpActivity.this);
                     DatePickerDialog di = new DatePickerDialog(getActContext(), annidate, myCalendar
                             .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
@@ -617,19 +617,19 @@ public class SignUpActivity extends BaseActivity {
             } catch (Exception e) {
                 return;
             }
-            if (viewId == R.id.registerImgView) {
+            if (id == R.id.registerImgView) {
                 generalFunctions.startAnimation(getActContext(), registerImgView);
                 checkValidation();
-            } else if (viewId == R.id.catagoryLayout) {
+            } else if (id == R.id.catagoryLayout) {
                 generalFunctions.hideKeyboard(SignUpActivity.this);
                 selectCatagory();
             }
-            else if (viewId != R.id.stateLayout && viewId != R.id.cityLayout) {
+            else if (id != R.id.stateLayout && id != R.id.cityLayout) {
                 // State and city clicks do nothing here
-                if (viewId == R.id.profilePicImgView) {
+                if (id == R.id.profilePicImgView) {
                     generalFunctions.hideKeyboard(SignUpActivity.this);
                     chooseType();
-                } else if (viewId == R.id.checkTermConditionTxtView) {
+                } else if (id == R.id.checkTermConditionTxtView) {
                     Intent intent = new Intent(SignUpActivity.this, TermConditionActivity.class);
                     startActivityForResult(intent,125);
 
