@@ -45,8 +45,8 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_points_activity);
 
-        termConditionTxt = (TextView) findViewById(R.id.termConditionTxt);
-        terms_conditions_apply = (LinearLayout) findViewById(R.id.terms_conditions_apply);
+        termConditionTxt = findViewById(R.id.termConditionTxt);
+        terms_conditions_apply = findViewById(R.id.terms_conditions_apply);
 
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
         generalFunc = new GeneralFunctions(getActContext());
@@ -54,10 +54,10 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
         mypointBackImg = findViewById(R.id.mypointBackImg);
 
         redeemPointTxtView = findViewById(R.id.redeemPointTxtView);
-        txtvwRedeemHistory = (TextView) findViewById(R.id.txtvwRedeemHistory);
-        imgvwHome = (ImageView) findViewById(R.id.imgvwHome);
-        redeemHistory = (LinearLayout) findViewById(R.id.redeemHistory);
-        redeemPoints_header = (LinearLayout) findViewById(R.id.redeemPoints_header);
+        txtvwRedeemHistory = findViewById(R.id.txtvwRedeemHistory);
+        imgvwHome = findViewById(R.id.imgvwHome);
+        redeemHistory = findViewById(R.id.redeemHistory);
+        redeemPoints_header = findViewById(R.id.redeemPoints_header);
         txtvwRedeemHistory.setOnClickListener(this);
         redeemHistory.setOnClickListener(this);
         imgvwHome.setOnClickListener(this);
@@ -87,10 +87,10 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.body() != null) {
-                    String object = new Gson().toJson(response.body());
-                    Log.d("rewardsresponse", "" + object);
+                    String responseStr = new Gson().toJson(response.body());
+                    Log.d("rewardsresponse", "" + responseStr);
 
-                    JSONObject obj_response = generalFunc.getJsonObject(object);
+                    JSONObject obj_response = generalFunc.getJsonObject(responseStr);
 
                     String status = generalFunc.getJsonValue(obj_response, "Status");
                     String msg = generalFunc.getJsonValue(obj_response, "msg");

@@ -59,15 +59,15 @@ public class RedeemHistoryActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.redeem_history_activity);
         Log.d("historymethod", "create");
-        nodataTxt = (TextView) findViewById(R.id.nodataTxt);
+        nodataTxt = findViewById(R.id.nodataTxt);
         progressDialog = new CustomProgressDialog(getActContext());
         generalFunc = new GeneralFunctions(getActContext());
         // The Retrofit service is created once here and reused by every call to
         // loadRedeemHistoryList.
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        redeemHistoryRecycView = (RecyclerView) findViewById(R.id.redeemHistoryRecycView);
-        imgvwBack = (ImageView) findViewById(R.id.backImgView);
-        txtvwCurrentBal = (TextView) findViewById(R.id.txtvwCurrentBal);
+        redeemHistoryRecycView = findViewById(R.id.redeemHistoryRecycView);
+        imgvwBack = findViewById(R.id.backImgView);
+        txtvwCurrentBal = findViewById(R.id.txtvwCurrentBal);
         imgvwBack.setOnClickListener(this);
         // The adapter keeps a reference to redeemList, so rows added to that same list show up
         // after notifyDataSetChanged.
@@ -101,22 +101,22 @@ public class RedeemHistoryActivity extends BaseActivity implements View.OnClickL
                         Gson gson = new Gson();
                         String responseStr = gson.toJson(response.body());
                         Log.d("rewardsresponse", "" + responseStr);
-                        JSONObject userProfileJsonObj = generalFunc.getJsonObject(responseStr);
-                        Log.d("mainstr", "" + userProfileJsonObj.toString());
-                        String Status = generalFunc.getJsonValue(userProfileJsonObj, "Status");
-                        String message = generalFunc.getJsonValue(userProfileJsonObj, "msg");
+                        JSONObject responseObj = generalFunc.getJsonObject(responseStr);
+                        Log.d("mainstr", "" + responseObj.toString());
+                        String Status = generalFunc.getJsonValue(responseObj, "Status");
+                        String message = generalFunc.getJsonValue(responseObj, "msg");
                         // Any Status other than "true" (compared ignoring case), including a
                         // missing one, counts as no data.
                         if (Status != null && Status.equalsIgnoreCase("true")) {
-                            JSONArray arr = generalFunc.getJsonArray("data", userProfileJsonObj);
+                            JSONArray arr = generalFunc.getJsonArray("data", responseObj);
                             Log.d("mainstrArr", "" + arr.toString());
                             // The response replaces the listed rows, restored ones included.
                             redeemList.clear();
                             for (int i = 0; i < arr.length(); i++) {
-                                JSONObject objRentCarItem = generalFunc.getJsonObject(arr, i);
+                                JSONObject historyItemObj = generalFunc.getJsonObject(arr, i);
                                 RedeemHistoryModel historyModel = new RedeemHistoryModel();
-                                historyModel.setRedeemPoints(generalFunc.getJsonValue(objRentCarItem, "Redeempoints"));
-                                String createdOnDate = generalFunc.getJsonValue(objRentCarItem, "createdon");
+                                historyModel.setRedeemPoints(generalFunc.getJsonValue(historyItemObj, "Redeempoints"));
+                                String createdOnDate = generalFunc.getJsonValue(historyItemObj, "createdon");
                                 // The server time has no zone part, so it is read in the device's
                                 // default time zone.
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
@@ -132,9 +132,9 @@ public class RedeemHistoryActivity extends BaseActivity implements View.OnClickL
                                 // locale.
                                 String formatedDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(date);
                                 historyModel.setDate(formatedDate);
-                                historyModel.setCompanyName(generalFunc.getJsonValue(objRentCarItem, "CompanyName"));
-                                historyModel.setInvoiceNo(generalFunc.getJsonValue(objRentCarItem, "InvoiceNo"));
-                                historyModel.setStatus(generalFunc.getJsonValue(objRentCarItem, "RewardStatus"));
+                                historyModel.setCompanyName(generalFunc.getJsonValue(historyItemObj, "CompanyName"));
+                                historyModel.setInvoiceNo(generalFunc.getJsonValue(historyItemObj, "InvoiceNo"));
+                                historyModel.setStatus(generalFunc.getJsonValue(historyItemObj, "RewardStatus"));
 
                                 redeemList.add(historyModel);
 
@@ -143,8 +143,6 @@ public class RedeemHistoryActivity extends BaseActivity implements View.OnClickL
                             redeemAdapter.notifyDataSetChanged();
                             nodataTxt.setVisibility(View.GONE);
                         } else {
-                            if (message != null && !message.equalsIgnoreCase("")) {
-                            }
                             nodataTxt.setVisibility(View.VISIBLE);
                         }
 

@@ -114,7 +114,6 @@ public class RewardsInformationActivity extends AppCompatActivity implements Rew
             return;
         }
             progressDialog.show();
-            progressDialog.show();
             // The cache is emptied before the request so that rows keyed by index match this
             // response's order. If the request fails, both the cache and the category list stay
             // empty.

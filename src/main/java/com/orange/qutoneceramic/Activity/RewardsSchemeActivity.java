@@ -417,7 +417,6 @@ public class RewardsSchemeActivity extends BaseActivity implements RewardsAdapte
      */
     private void updateView(){
 
-        getIntent().getIntExtra("position",0);
         txtvwVoucherType.setText(model.getRewardName());
         txtvwTotalPoints.setText(model.getReedem_points());
         txtvwDescription.setText(model.getDescription());
@@ -446,7 +445,7 @@ public class RewardsSchemeActivity extends BaseActivity implements RewardsAdapte
         Bundle bndl = new Bundle();
 
         bndl.putString("position", ""+position);
-        (new StartActProcess(getActContext())).startActWithData(RewardsInformationActivity .class, bndl);
+        new StartActProcess(getActContext()).startActWithData(RewardsInformationActivity.class, bndl);
     }
 
     /**

@@ -32,8 +32,7 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.design_redeem_history_item,parent,false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -106,9 +105,9 @@ public class RedeemAdapter extends RecyclerView.Adapter<RedeemAdapter.ViewHolder
             dateTxtView = itemView.findViewById(R.id.dateTxtView);
             statusTxtView = itemView.findViewById(R.id.statusTxtView);
             txtvwPointsStatus = itemView.findViewById(R.id.txtvwPointsStatus);
-            txtvwcompanyName = (TextView) itemView.findViewById(R.id.txtvwcompanyName);
-            txtvwInvoiceNo = (TextView) itemView.findViewById(R.id.txtvwInvoiceNo);
-            mainAdapterView = (LinearLayout) itemView.findViewById(R.id.mainAdapterView);
+            txtvwcompanyName = itemView.findViewById(R.id.txtvwcompanyName);
+            txtvwInvoiceNo = itemView.findViewById(R.id.txtvwInvoiceNo);
+            mainAdapterView = itemView.findViewById(R.id.mainAdapterView);
         }
     }
 

@@ -31,10 +31,8 @@ public class RedeemListAdapter extends RecyclerView.Adapter<RedeemListAdapter.Vi
     @NonNull
     @Override
     public Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Viewholder viewholder;
         View view = LayoutInflater.from(mContext).inflate(R.layout.design_redeem_list,parent,false);
-        viewholder = new Viewholder(view);
-        return viewholder;
+        return new Viewholder(view);
     }
 
     @Override

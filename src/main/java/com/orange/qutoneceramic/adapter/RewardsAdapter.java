@@ -35,10 +35,8 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.Viewhold
     @NonNull
     @Override
     public Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Viewholder viewholder;
         View view = LayoutInflater.from(mContext).inflate(R.layout.design_rewards_item,parent,false);
-        viewholder = new Viewholder(view);
-        return viewholder;
+        return new Viewholder(view);
     }
 
     @Override
