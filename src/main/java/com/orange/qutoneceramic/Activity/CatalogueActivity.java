@@ -49,9 +49,9 @@ public class CatalogueActivity extends BaseActivity implements View.OnClickListe
         generalFunc = new GeneralFunctions(getActContext());
         progressDialog = new CustomProgressDialog(getActContext());
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        backImgView = (ImageView) findViewById(R.id.backImgView);
+        backImgView = findViewById(R.id.backImgView);
         backImgView.setOnClickListener(this);
-        catalogueRecycView = (RecyclerView) findViewById(R.id.catalogueRecycView);
+        catalogueRecycView = findViewById(R.id.catalogueRecycView);
         catalogueAdapter = new CatalogueAdapter(getActContext(), catalogueList);
         catalogueRecycView.setAdapter(catalogueAdapter);
         catalogueRecycView.setLayoutManager(new LinearLayoutManager(getActContext()));

@@ -77,8 +77,7 @@ public class ContactUsActivity extends BaseActivity {
         public void onClick(View v) {
             // Switching on R.id values needs them to be compile-time constants, which holds in an
             // application module.
-            int i = v.getId();
-            switch (i) {
+            switch (v.getId()) {
 
                 case R.id.corporateOfficeLayout:
 

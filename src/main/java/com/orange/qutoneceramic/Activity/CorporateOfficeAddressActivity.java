@@ -33,8 +33,8 @@ public class CorporateOfficeAddressActivity extends AppCompatActivity implements
         imgvwBack.setOnClickListener(this);
         // The cast assumes the layout declares a SupportMapFragment under this id. The map arrives
         // asynchronously in onMapReady.
-        SupportMapFragment object = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapLayout);
-        object.getMapAsync(this);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapLayout);
+        mapFragment.getMapAsync(this);
     }
 
     @Override

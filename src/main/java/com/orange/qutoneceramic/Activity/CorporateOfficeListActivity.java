@@ -73,8 +73,8 @@ public class CorporateOfficeListActivity extends FragmentActivity implements OnM
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_corporate_office_list_new);
-        imgvwBack = (ImageView) findViewById(R.id.imgvwBack);
-        experienceCentertxt = (TextView) findViewById(R.id.experienceCentertxt);
+        imgvwBack = findViewById(R.id.imgvwBack);
+        experienceCentertxt = findViewById(R.id.experienceCentertxt);
         imgvwBack.setOnClickListener(new setClickLis());
         experienceCentertxt.setOnClickListener(new setClickLis());
         generalFunc = new GeneralFunctions(getActContext());
@@ -111,23 +111,23 @@ public class CorporateOfficeListActivity extends FragmentActivity implements OnM
 
             JSONObject responsObj = new JSONObject(generalFunc.loadJSONFromAsset("doc"));
 
-            JSONArray manufacturerArr = responsObj.getJSONArray("ContactAddress");
+            JSONArray contactAddressArr = responsObj.getJSONArray("ContactAddress");
 
             latlngList = new ArrayList<>();
 
-            for (int i = 0; i < manufacturerArr.length(); i++) {
-                JSONObject manObject = manufacturerArr.getJSONObject(i);
+            for (int i = 0; i < contactAddressArr.length(); i++) {
+                JSONObject addressObj = contactAddressArr.getJSONObject(i);
                 ContactAddressModel contactAddressModel = new ContactAddressModel();
-                contactAddressModel.setLocationname(manObject.getString("City"));
-                contactAddressModel.setLocationAddress(manObject.getString("ContactAddress"));
-                contactAddressModel.setLat(manObject.getString("Lat"));
-                contactAddressModel.setLng(manObject.getString("Long"));
+                contactAddressModel.setLocationname(addressObj.getString("City"));
+                contactAddressModel.setLocationAddress(addressObj.getString("ContactAddress"));
+                contactAddressModel.setLat(addressObj.getString("Lat"));
+                contactAddressModel.setLng(addressObj.getString("Long"));
 
                 // Entries whose Lat or Long do not parse as doubles still appear in the list but
                 // get no map marker.
                 try {
-                    double lat = Double.parseDouble(manObject.getString("Lat"));
-                    double lng = Double.parseDouble(manObject.getString("Long"));
+                    double lat = Double.parseDouble(addressObj.getString("Lat"));
+                    double lng = Double.parseDouble(addressObj.getString("Long"));
 
                     LatLng ll = new LatLng(lat, lng);
 
@@ -136,7 +136,7 @@ public class CorporateOfficeListActivity extends FragmentActivity implements OnM
                     // onCameraIdle parses them again.
                     locMap.put("lat", "" + ll.latitude);
                     locMap.put("lng", "" + ll.longitude);
-                    locMap.put("title", manObject.getString("City"));
+                    locMap.put("title", addressObj.getString("City"));
                     latlngList.add(locMap);
 
                 } catch (Exception e) {
@@ -212,7 +212,7 @@ public class CorporateOfficeListActivity extends FragmentActivity implements OnM
         try {
             // Targets the Maps app package directly. If it is not installed, startActivity throws
             // and the tap is silently ignored.
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?q=loc:" + marker.getPosition().latitude + "," + marker.getPosition().longitude));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?q=loc:" + marker.getPosition().latitude + "," + marker.getPosition().longitude));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
             intent.setPackage("com.google.android.apps.maps");
@@ -296,8 +296,7 @@ public class CorporateOfficeListActivity extends FragmentActivity implements OnM
     public class setClickLis implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            switch (i) {
+            switch (v.getId()) {
 
 
                 case R.id.experienceCentertxt:

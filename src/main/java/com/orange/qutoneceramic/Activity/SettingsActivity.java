@@ -91,7 +91,7 @@ public class SettingsActivity extends BaseActivity implements SettingsAdapter.se
             // tapped.
             generalFunc.generateLogoutAlert("You want to logout from this app?");
         } else if (settingsList[position].equalsIgnoreCase(history_invoice)) {
-            (new StartActProcess(getActContext())).startAct(InvoiceListActivity.class);
+            new StartActProcess(getActContext()).startAct(InvoiceListActivity.class);
         }
     }
 }

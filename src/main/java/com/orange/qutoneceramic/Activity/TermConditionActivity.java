@@ -59,7 +59,7 @@ try {
                 onBackPressed();
             }
         });
-       pdfView= (PDFView)findViewById(R.id.pdfView);
+       pdfView= findViewById(R.id.pdfView);
         pdfView.fromAsset("TERMS_OF_USE.pdf").load();
     }
     @Override

@@ -32,8 +32,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.Viewhold
     @Override
     public Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.design_invoice_item, parent, false);
-        Viewholder viewholder = new Viewholder(view);
-        return viewholder;
+        return new Viewholder(view);
     }
 
     @Override
