@@ -20,7 +20,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okio.Buffer;
 
-/** J21: each ApiInterface method builds its request as its comments say. */
+/** Each ApiInterface method builds its request as its comments say. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the catalogue lists the brochures of the web service stand-in (seed.json). */
+/** The catalogue lists the brochures of the web service stand-in (seed.json). */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest extends AppTest {
 

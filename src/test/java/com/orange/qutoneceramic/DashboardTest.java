@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J5: the dashboard as LoginActivity opens it, for a dealer and an architect (on a phone-sized screen that shows every row). */
+/** The dashboard as LoginActivity opens it, for a dealer and an architect (on a phone-sized screen that shows every row). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class DashboardTest extends AppTest {

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J12 dealer's invoices, J13 upload an invoice, J14 invoice history; expectations read from the stand-in. */
+/** The dealer's invoices, uploading an invoice and the invoice history; expectations read from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoicesTest extends AppTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.LicenceServer;
 
-/** J1: the app starts from its launcher, the licence stand-in refuses and the app goes no further. */
+/** The app starts from its launcher, the licence stand-in refuses and the app goes no further. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private LicenceServer licence;

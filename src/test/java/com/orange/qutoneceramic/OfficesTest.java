@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/** J15: Contact Us, the office on the map and the experience centres from the doc.json asset (on a phone-sized screen that shows every row). */
+/** Contact Us, the office on the map and the experience centres from the doc.json asset (on a phone-sized screen that shows every row). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class OfficesTest {

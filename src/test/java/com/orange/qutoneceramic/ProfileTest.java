@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** J6 profile view and edit, J7 change password: both opened from the dashboard's drawer menu. */
+/** Profile view and edit, and change password: both opened from the dashboard's drawer menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTest {
 

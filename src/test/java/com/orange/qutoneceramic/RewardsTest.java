@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * J8 my points, J9 points history, J10 rewards catalogue, J11 redeeming, for the seeded architect
+ * My points, points history, the rewards catalogue and redeeming, for the seeded architect
  * (5000 points), each screen opened from the one that opens it in the app.
  */
 @RunWith(RobolectricTestRunner.class)

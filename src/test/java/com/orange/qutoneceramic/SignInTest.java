@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: sign in. */
+/** Sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AuthTest {
 

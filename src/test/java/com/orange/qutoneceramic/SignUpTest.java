@@ -36,7 +36,7 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J3 sign up and J4 one-time code verification. */
+/** Sign up and one-time code verification. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest extends AuthTest {
     private String uid;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** J17 coming soon, J19 settings, J20 DashboardActivityNew and DashBrdActivity. */
+/** Coming soon, settings, DashboardActivityNew and DashBrdActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** J18: the terms screens. The PDF renderer is native and draws nothing here; the view and its asset are checked. */
+/** The terms screens. The PDF renderer is native and draws nothing here; the view and its asset are checked. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsTest extends AuthTest {
 
